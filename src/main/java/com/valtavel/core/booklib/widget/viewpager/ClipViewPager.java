@@ -24,7 +24,9 @@ public class ClipViewPager extends ViewPager {
         // to the pager.
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             View clickedView = viewOfClickOnScreen(ev);
-            if (clickedView != null) {
+            // The page at the scroll position is the current one: tapping it never switches (child order
+            // need not follow item order).
+            if (clickedView != null && clickedView.getLeft() != getScrollX() + getPaddingLeft()) {
                 // The child's index is used as the item position.
                 int positionToGo = this.indexOfChild(clickedView);
                 int currentPosition = this.getCurrentItem();

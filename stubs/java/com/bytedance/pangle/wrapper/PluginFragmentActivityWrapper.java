@@ -1,0 +1,15 @@
+package com.bytedance.pangle.wrapper;
+
+import android.app.Activity;
+import android.content.ContextWrapper;
+
+// Stand-in for the Pangle plugin host's fragment activity wrapper (the SDK is served by no registry): keeps the
+// original activity.
+public class PluginFragmentActivityWrapper extends ContextWrapper {
+    public Activity mOriginActivity;
+
+    public PluginFragmentActivityWrapper(Activity activity) {
+        super(activity);
+        mOriginActivity = activity;
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Heytap ads SDK (com.heytap.msp.mobad), which no registry serves: an interstitial filled with the
+// placeholder and shown full screen over its activity; an empty slot id fails as no fill.
+package com.heytap.msp.mobad.api.ad;
+
+import android.app.Activity;
+
+import com.heytap.msp.mobad.api.StandIn;
+import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
+
+public class InterstitialAd {
+    private final Activity activity;
+    private final String slotId;
+    private IInterstitialAdListener listener;
+    private boolean ready;
+
+    public InterstitialAd(Activity activity, String slotId) { this.activity = activity; this.slotId = slotId; }
+
+    public void setAdListener(IInterstitialAdListener listener) { this.listener = listener; }
+
+    public int getECPM() { return StandIn.ECPM; }
+
+    public void loadAd() {
+        StandIn.post(() -> {
+            ready = !StandIn.empty(slotId);
+            if (listener == null) return;
+            if (ready) listener.onAdReady(); else listener.onAdFailed(StandIn.NO_FILL, StandIn.NO_FILL_MSG);
+        });
+    }
+
+    public void showAd() {
+        if (!ready) return;
+        ready = false;
+        StandIn.fullScreen(activity, v -> { if (listener != null) listener.onAdClick(); },
+                () -> { if (listener != null) listener.onAdShow(); },
+                () -> { if (listener != null) listener.onAdClose(); }, null);
+    }
+}

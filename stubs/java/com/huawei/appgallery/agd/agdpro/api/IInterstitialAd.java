@@ -1,0 +1,20 @@
+// Stand-in for the AppGallery ads SDK (com.huawei.appgallery), which no registry serves: an interstitial shown full
+// screen with the placeholder.
+package com.huawei.appgallery.agd.agdpro.api;
+
+import android.app.Activity;
+
+public class IInterstitialAd {
+    private InterstitialInteractionListener listener;
+
+    IInterstitialAd() {}
+
+    public void setInteractionListener(InterstitialInteractionListener listener) { this.listener = listener; }
+
+    public void show(Activity activity) {
+        StandIn.fullScreen(activity, v -> { if (listener != null) listener.onAdClicked(); },
+                () -> { if (listener != null) listener.onAdShow(); },
+                () -> { if (listener != null) listener.onAdClose(); },
+                () -> { if (listener != null) listener.onAdShowError(StandIn.NO_FILL); });
+    }
+}

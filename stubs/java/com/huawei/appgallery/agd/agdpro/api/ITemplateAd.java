@@ -1,0 +1,37 @@
+// Stand-in for the AppGallery ads SDK (com.huawei.appgallery), which no registry serves: a template ad whose render
+// hands the placeholder view over; on screen it reports shown, a tap reports clicked, a splash times over after a countdown.
+package com.huawei.appgallery.agd.agdpro.api;
+
+import android.content.Context;
+import android.view.View;
+
+public class ITemplateAd {
+    private final Context context;
+    private final boolean splash;
+    private InteractionListener listener;
+    private boolean destroyed;
+
+    ITemplateAd(Context context, boolean splash) { this.context = context; this.splash = splash; }
+
+    /** Also takes a SplashInteractionListener. */
+    public void setInteractionListener(InteractionListener listener) { this.listener = listener; }
+
+    public void setDownloadListener(AppDownloadListener listener) {}
+
+    public void render() {
+        StandIn.post(() -> {
+            if (destroyed || listener == null) return;
+            View v = StandIn.view(context, x -> { if (listener != null) listener.onAdClicked(x); });
+            StandIn.whenShown(v, () -> {
+                if (destroyed || listener == null) return;
+                listener.onAdShow(v);
+                if (splash) StandIn.post(() -> {
+                    if (!destroyed && listener instanceof SplashInteractionListener) ((SplashInteractionListener) listener).onAdTimeOver();
+                }, StandIn.SPLASH_MS);
+            });
+            listener.onRenderSuccess(v, 0, 0);
+        });
+    }
+
+    public void destroy() { destroyed = true; }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Huawei ads SDK (com.huawei.hms.ads), which no registry serves: a reward video filled with the
+// placeholder, shown full screen; dismissing it grants the reward, then reports closed.
+package com.huawei.hms.ads.reward;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.huawei.hms.ads.AdParam;
+import com.huawei.hms.ads.StandIn;
+
+public class RewardAd {
+    private final String adId;
+    private boolean loaded;
+
+    public RewardAd(Context context, String adId) { this.adId = adId; }
+
+    public boolean isLoaded() { return loaded; }
+
+    public void loadAd(AdParam param, RewardAdLoadListener listener) {
+        StandIn.post(() -> {
+            loaded = !StandIn.empty(adId);
+            if (listener == null) return;
+            if (loaded) listener.onRewardedLoaded(); else listener.onRewardAdFailedToLoad(StandIn.NO_FILL);
+        });
+    }
+
+    public void show(Activity activity, RewardAdStatusListener l) {
+        if (!loaded || l == null) return;
+        loaded = false;
+        StandIn.fullScreen(activity, null, l::onRewardAdOpened,
+                () -> { l.onRewarded(new Reward()); l.onRewardAdClosed(); },
+                () -> l.onRewardAdFailedToShow(StandIn.NO_FILL));
+    }
+}

@@ -1,0 +1,65 @@
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+import com.kwad.sdk.api.model.AdExposureFailedReason;
+
+// Stand-in for the Kuaishou ad SDK's feed ad (the SDK is served by no registry): one placeholder view per ad; it
+// reports shown when it appears, clicked on a tap, and the corner mark removes it and reports the dislike.
+public class KsFeedAd {
+    private AdInteractionListener listener;
+    private View view;
+
+    KsFeedAd() {
+    }
+
+    public View getFeedView(Context context) {
+        if (view == null) {
+            view = AdPlaceholder.view(context, () -> {
+                if (listener != null) {
+                    listener.onAdShow();
+                }
+            }, () -> {
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
+            }, () -> {
+                AdPlaceholder.detach(view);
+                if (listener != null) {
+                    listener.onDislikeClicked();
+                }
+            });
+        }
+        return view;
+    }
+
+    public void setAdInteractionListener(AdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setVideoPlayConfig(KsAdVideoPlayConfig config) {
+    }
+
+    public int getECPM() {
+        return AdPlaceholder.ECPM;
+    }
+
+    public void setBidEcpm(int ecpm, int secondEcpm) {
+    }
+
+    public void reportAdExposureFailed(int status, AdExposureFailedReason reason) {
+    }
+
+    public interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onDislikeClicked();
+
+        void onDownloadTipsDialogShow();
+
+        void onDownloadTipsDialogDismiss();
+    }
+}

@@ -1,0 +1,41 @@
+package com.kwad.sdk.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// Stand-in for the Kuaishou ad SDK's loader (the SDK is served by no registry): fills a load with placeholder ads.
+public class KsLoadManager {
+    KsLoadManager() {
+    }
+
+    public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
+        AdPlaceholder.load(scene.posId, () -> {
+            List<KsFeedAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, scene.adNum); i++) {
+                ads.add(new KsFeedAd());
+            }
+            listener.onFeedAdLoad(ads);
+        }, () -> listener.onError(AdPlaceholder.NO_FILL, "no fill"));
+    }
+
+    public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
+        AdPlaceholder.load(scene.posId, () -> {
+            listener.onRequestResult(1);
+            listener.onSplashScreenAdLoad(new KsSplashScreenAd());
+        }, () -> listener.onError(AdPlaceholder.NO_FILL, "no fill"));
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<KsFeedAd> adList);
+    }
+
+    public interface SplashScreenAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adNumber);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd splashScreenAd);
+    }
+}

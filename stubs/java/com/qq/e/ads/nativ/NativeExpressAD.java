@@ -1,0 +1,50 @@
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+
+import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.AdPlaceholder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// Stand-in for the GDT ad SDK's express ad loader (the SDK is served by no registry): fills a load with placeholder views.
+public class NativeExpressAD {
+    private final Context context;
+    private final String posId;
+    private final NativeExpressADListener listener;
+
+    public NativeExpressAD(Context context, ADSize size, String posId, NativeExpressADListener listener) {
+        this.context = context;
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void loadAD(int count) {
+        AdPlaceholder.load(posId, () -> {
+            List<NativeExpressADView> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, count); i++) {
+                ads.add(new NativeExpressADView(context, listener));
+            }
+            listener.onADLoaded(ads);
+        }, () -> listener.onNoAD(AdPlaceholder.noFill()));
+    }
+
+    public interface NativeExpressADListener {
+        void onNoAD(AdError adError);
+
+        void onADLoaded(List<NativeExpressADView> ads);
+
+        void onRenderFail(NativeExpressADView adView);
+
+        void onRenderSuccess(NativeExpressADView adView);
+
+        void onADExposure(NativeExpressADView adView);
+
+        void onADClicked(NativeExpressADView adView);
+
+        void onADClosed(NativeExpressADView adView);
+
+        void onADLeftApplication(NativeExpressADView adView);
+    }
+}

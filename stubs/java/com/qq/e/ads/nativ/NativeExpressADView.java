@@ -1,0 +1,62 @@
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.qq.e.comm.pi.AdData;
+import com.qq.e.comm.util.AdPlaceholder;
+
+import java.util.Map;
+
+// Stand-in for the GDT ad SDK's express ad view (the SDK is served by no registry): the view is the placeholder ad;
+// render reports success, appearing reports exposure, the corner mark removes it and reports closed.
+public class NativeExpressADView extends FrameLayout {
+    private final NativeExpressAD.NativeExpressADListener listener;
+    private final AdData data = new AdData("Ad", "GDT placeholder ad", 1);
+    private boolean destroyed;
+
+    NativeExpressADView(Context context, NativeExpressAD.NativeExpressADListener listener) {
+        super(context);
+        this.listener = listener;
+        AdPlaceholder.fill(this, () -> listener.onADExposure(this), () -> listener.onADClicked(this), () -> {
+            AdPlaceholder.detach(this);
+            listener.onADClosed(this);
+        });
+    }
+
+    public AdData getBoundData() {
+        return data;
+    }
+
+    public void render() {
+        AdPlaceholder.post(() -> listener.onRenderSuccess(this), 0);
+    }
+
+    public void preloadVideo() {
+    }
+
+    public void setMediaListener(NativeExpressMediaListener mediaListener) {
+    }
+
+    public boolean isValid() {
+        return !destroyed;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        AdPlaceholder.detach(this);
+    }
+
+    public int getECPM() {
+        return AdPlaceholder.ECPM;
+    }
+
+    public void sendWinNotification(int price) {
+    }
+
+    public void sendWinNotification(Map<String, Object> info) {
+    }
+
+    public void sendLossNotification(Map<String, Object> info) {
+    }
+}
