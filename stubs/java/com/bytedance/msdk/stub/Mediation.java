@@ -231,6 +231,7 @@ public final class Mediation {
                 }
                 done[0] = true;
                 if (failed) {
+                    b.sink = null;
                     log.add(adn + ": " + (e.equals("fail") ? a[0] : "no ads"));
                     step();
                 } else {
@@ -240,6 +241,7 @@ public final class Mediation {
             AdPlaceholder.post(() -> {
                 if (!done[0]) {
                     done[0] = true;
+                    b.sink = null;
                     log.add(adn + ": timeout");
                     step();
                 }
@@ -254,6 +256,9 @@ public final class Mediation {
             } catch (Throwable t) {
                 log.add(adn + ": " + t);
                 done[0] = true;
+            }
+            if (done[0]) {
+                b.sink = null;
             }
             return !done[0];
         }

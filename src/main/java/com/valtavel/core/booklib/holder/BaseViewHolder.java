@@ -20,13 +20,14 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder{
     /**
      * Caches each lookup by id, so findViewById runs once per id for a non-null view.
      */
-    public View getViewById(int id){
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getViewById(int id){
         View view=views.get(id);
         if (view==null){
             view=itemView.findViewById(id);
             views.put(id,view);
         }
-        return view;
+        return (V) view;
     }
     /**
      * findView runs before setViewData, so subclasses can bind data to views they have just looked
