@@ -189,7 +189,7 @@ public class HomeActivity extends BaseMvpFragmentActivity<MultiPresenter> implem
         intentFilter.addAction("android.intent.action.hometag.updateui");
         intentFilter.addAction("android.intent.action.appupdate.received");
         // Not exported, so only broadcasts sent from inside this app reach mReceiver.
-        ContextCompat.registerReceiver(this, mReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         openbookshelf = LocalData.getInstance(HomeActivity.this).getOpenBookShelf();
 
         EventBus.getDefault().register(this);

@@ -281,6 +281,7 @@ public abstract class CustumApplication  extends Application {
 
     public abstract String GetAutoLoginOpenSite(Context context);
     public abstract String GetUmengKey(Context context);
+    public abstract String GetChannelUmeng(Context context);//渠道号，getChannelUmeng 经 AppUtility 读取它
     public abstract String GetBaseUrl(Context context);
     public abstract String GetBaseReportAdActionUrl(Context context);
     public abstract String GetAppHelp(Context context);

@@ -58,7 +58,6 @@ public class ReportResultActivity extends Activity implements IActivityInterface
     }
 
 
-    @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)

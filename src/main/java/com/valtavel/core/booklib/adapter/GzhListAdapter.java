@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valtavel.core.R;
 import com.valtavel.core.base.CommandHelper;
+import com.valtavel.core.booklib.bean.BookShelfTopRecom;
 import com.valtavel.core.booklib.bean.GzhDataInfo;
 import com.valtavel.core.booklib.utility.GlideUtils;
 import com.valtavel.core.booklib.utility.StringUtility;
@@ -88,7 +89,7 @@ public class GzhListAdapter extends BaseQuickAdapter<GzhDataInfo, BaseViewHolder
                 
                 @Override
                 public void onClick(View v) {
-                    String opstring=item.getOwnrecom();
+                    BookShelfTopRecom opstring=item.getOwnrecom();
                     commandhelper.HandleOp(opstring);
                 }
             });
@@ -106,7 +107,7 @@ public class GzhListAdapter extends BaseQuickAdapter<GzhDataInfo, BaseViewHolder
             
             @Override
             public void onClick(View v) {
-                String opstring=item.getFriendrecom();
+                BookShelfTopRecom opstring=item.getFriendrecom();
                 commandhelper.HandleOp(opstring);
             }
         });

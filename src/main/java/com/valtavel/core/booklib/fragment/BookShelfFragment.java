@@ -164,7 +164,7 @@ public class BookShelfFragment extends BaseMvpFragment<MultiPresenter> implement
         filter.addAction("android.intent.action.bookshelf.refresh");
         // Registered as not exported, so only broadcasts sent from inside this app reach
         // mReceiver. It is unregistered in onDestroy.
-        ContextCompat.registerReceiver(getActivity(), mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
 

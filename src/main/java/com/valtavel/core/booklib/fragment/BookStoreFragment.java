@@ -35,6 +35,7 @@ import com.valtavel.core.booklib.utility.cache.IndexDataCache;
 import com.valtavel.core.booklib.widget.tab.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -151,7 +152,7 @@ public class BookStoreFragment extends BaseMvpFragment<MultiPresenter> implement
             // ignoring case. If none matches, no item is set and the pager keeps its current item.
             for (int i = 0; i < category.size(); i++) {
                 String plusdata=category.get(i).getPlusdata();
-                String para=AppUtility.GetPara(plusdata, "&");
+                HashMap<String, String> para=AppUtility.GetPara(plusdata, "&");
                 String plusdata_readsex=AppUtility.GetParaValue(para, "readsex", "");
                 if (StringUtility.isNotNull(plusdata_readsex) && plusdata_readsex.equalsIgnoreCase(readSex)) {
                     mViewPager.setCurrentItem(i);

@@ -62,7 +62,7 @@ import com.valtavel.core.booklib.utility.FastClickUtility;
 import com.valtavel.core.booklib.utility.GlideUtils;
 import com.valtavel.core.booklib.utility.SignUtility;
 import com.valtavel.core.booklib.utility.StringUtility;
-import com.valtavel.core.booklib.widget.FloatingViewFuLi;
+import com.valtavel.core.booklib.widget.FloatingView;
 import com.valtavel.core.booklib.widget.imageflash.SlideShowView;
 import com.valtavel.core.booklib.widget.listview.HorizontialListView;
 import com.valtavel.core.booklib.widget.noscroll.NoScrollGridView;
@@ -85,7 +85,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements FuL
     private FuLiIndexPresenter fuLiIndexPresenter;
     private UserQianDaoResultPresenter userQianDaoResultPresenter;
     private ReportActionPresenter reportActionPresenter;
-    private FloatingViewFuLi floatingButton;
+    private FloatingView floatingButton;
     private LinearLayout toolbar;
     private TextView center_title;
     public SmartRefreshLayout refreshLayout; 
@@ -195,8 +195,8 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements FuL
         // action.
         application = (CustumApplication) getActivity().getApplication();
         helper = new CommandHelper(getActivity(), callback);
-        floatingButton = new FloatingViewFuLi(getActivity(), helper);
-        floatingButton=new FloatingViewFuLi(getActivity(), helper);
+        floatingButton = new FloatingView(getActivity(), helper);
+        floatingButton=new FloatingView(getActivity(), helper);
         application.setIsopenfuli(true);
 
         getActivity().sendBroadcast(new Intent("android.intent.action.hometag.updateui"));

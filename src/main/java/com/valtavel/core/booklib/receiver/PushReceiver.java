@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valtavel.core.base.CommandHelper;
+import com.valtavel.core.base.CustomActivityManager;
 import com.valtavel.core.base.CustumApplication;
 import com.valtavel.core.booklib.bean.AppNotifyInfo;
 import com.valtavel.core.booklib.bean.BookShelfTopRecom;
@@ -19,8 +20,8 @@ public class PushReceiver {
         AppNotifyInfo notifyInfo = JSONObject.parseObject(SMessage,AppNotifyInfo.class);
         CommandHelper fac;
         // Prefer the top context when it is set, otherwise fall back to the caller's context.
-        if(CustumApplication.TopContext !=null ){
-            fac =new CommandHelper(CustumApplication.TopContext,null);
+        if(CustomActivityManager.getInstance().getTopActivity() !=null ){
+            fac =new CommandHelper(CustomActivityManager.getInstance().getTopActivity(),null);
         }
         else{
             fac =new CommandHelper(context,null);
@@ -38,8 +39,8 @@ public class PushReceiver {
         try{
         CustumApplication app = (CustumApplication)context.getApplicationContext();
             CommandHelper fac;
-            if(CustumApplication.TopContext !=null ){
-                fac =new CommandHelper(CustumApplication.TopContext,null);
+            if(CustomActivityManager.getInstance().getTopActivity() !=null ){
+                fac =new CommandHelper(CustomActivityManager.getInstance().getTopActivity(),null);
             }
             else{
                 fac =new CommandHelper(context,null);
@@ -69,8 +70,8 @@ public class PushReceiver {
         try{
             CustumApplication app = (CustumApplication)context.getApplicationContext();
             CommandHelper fac;
-            if(CustumApplication.TopContext !=null ){
-                fac =new CommandHelper(CustumApplication.TopContext,null);
+            if(CustomActivityManager.getInstance().getTopActivity() !=null ){
+                fac =new CommandHelper(CustomActivityManager.getInstance().getTopActivity(),null);
             }
             else{
                 fac =new CommandHelper(context,null);

@@ -14,9 +14,15 @@ import android.widget.TextView;
 
 import com.valtavel.core.R;
 import com.valtavel.core.base.CommandHelper;
+import com.valtavel.core.base.CustumApplication;
+import com.valtavel.core.booklib.bean.RightFloatDataBean;
 import com.valtavel.core.booklib.bean.ad.AppAdInfo;
+import com.valtavel.core.booklib.utility.DisplayUtility;
+import com.valtavel.core.booklib.utility.GlideUtils;
 import com.valtavel.core.booklib.utility.db.LocalData;
-import com.valtavel.core.booklib.widget.progress.CustomProgress;
+import com.valtavel.core.booklib.widget.progress.FuLiProgressView;
+
+import java.util.List;
 
 /**
  * Floating reward widget added as an application window through WindowManager. Its dragged
@@ -27,7 +33,7 @@ public class FloatingView {
     private View view;
     private TextView read_text_coin;
     private ImageView read_coin;
-    private CustomProgress progress;
+    private FuLiProgressView progress;
     private LinearLayout layout_readgift;
     private WindowManager manager;
 
@@ -50,7 +56,7 @@ public class FloatingView {
 
         view = inflater.inflate(R.layout.draglayout, null);
 
-        progress = (CustomProgress) view.findViewById(R.id.progress);
+        progress = (FuLiProgressView) view.findViewById(R.id.progress);
         read_coin = (ImageView) view.findViewById(R.id.read_coin);
         read_text_coin = (TextView) view.findViewById(R.id.read_text_coin);
         layout_readgift = (LinearLayout) view.findViewById(R.id.layout_readgift);
@@ -153,6 +159,44 @@ public class FloatingView {
         LocalData.getInstance(context).setReadProgressY(params.y);
     }
 
+    /**
+     * 福利页的悬浮广告：先建好并隐藏，由updateFloatView决定是否显示
+     */
+    public void createFloatView(){
+        createFloatView(DisplayUtility.dip2px(150));
+        hideFloatView();
+    }
+
+    /**
+     * 显示第一条悬浮广告（application的rightfloatdata），没有时隐藏。点图片执行广告的操作，点关闭记下关闭时间
+     */
+    public void updateFloatView(){
+        final CustumApplication application = (CustumApplication) context.getApplicationContext();
+        List<RightFloatDataBean> list = application.getRightfloatdata();
+        if (view == null || list == null || list.isEmpty()) {
+            hideFloatView();
+            return;
+        }
+        final RightFloatDataBean item = list.get(0);
+        progress.setVisibility(View.GONE);
+        GlideUtils.load(item.getAdimage(), read_coin);
+        read_text_coin.setText("关闭");
+        read_text_coin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                application.setDragfloatclosetime(System.currentTimeMillis());
+                hideFloatView();
+            }
+        });
+        onFloatViewClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                helper.HandleOp(item.getAdrecom());
+            }
+        });
+        showFloatView();
+    }
+
     public void onFloatViewClick(View.OnClickListener vClicklistener){
         listener = vClicklistener;
     }
@@ -194,7 +238,7 @@ public class FloatingView {
         }
     }
 
-    public CustomProgress getCustomProgress(){
+    public FuLiProgressView getCustomProgress(){
         return progress;
     }
 

@@ -26,6 +26,7 @@ import com.valtavel.core.booklib.bean.BookPageInfo;
 import com.valtavel.core.booklib.bean.BookShelfTopRecom;
 import com.valtavel.core.booklib.bean.TagBooksInfo;
 import com.valtavel.core.booklib.contract.BookPageContract;
+import com.valtavel.core.booklib.listener.ScrollViewListener;
 import com.valtavel.core.booklib.presenter.BookPagePresenter;
 import com.valtavel.core.booklib.presenter.MultiPresenter;
 import com.valtavel.core.booklib.utility.AppUtility;
@@ -352,9 +353,9 @@ public class BookPageActivity extends BaseMvpActivity<MultiPresenter> implements
         finish();
       }
     });
-    scrollView.setScrollChangeListener(new MyScrollView.ScrollChangedListener() {
+    scrollView.setScrollChangeListener(new ScrollViewListener() {
       @Override
-      public void onScrollChangedListener(int newX, int newY, int oldX, int oldY) {
+      public void onScrollChanged(int newX, int newY, int oldX, int oldY) {
         // Past topHeight the toolbar shows the title, the divider line and a gradient background.
         // Below it the toolbar is fully transparent.
         if (newY >= topHeight) {

@@ -27,7 +27,7 @@ import com.valtavel.core.booklib.utility.NetUtility;
 import com.valtavel.core.booklib.utility.SignUtility;
 import com.valtavel.core.booklib.utility.cache.IndexDataCache;
 import com.valtavel.core.booklib.widget.tab.PagerSlidingTabStrip;
-import com.valtavel.core.booklib.widget.viewpager.CustomViewPager;
+import com.valtavel.core.booklib.widget.viewpager.ClipViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class CategoryActivity extends BaseMvpActivity<MultiPresenter> implements
     private LinearLayout header_left;
     private LinearLayout header_right;
     private PagerSlidingTabStrip mTabStrip;
-    private CustomViewPager mViewPager;
+    private ClipViewPager mViewPager;
     private String readsex;
     private String wordtype;
     private String classid;
@@ -111,7 +111,7 @@ public class CategoryActivity extends BaseMvpActivity<MultiPresenter> implements
         header_left = (LinearLayout) findViewById(R.id.header_left);
         header_right = (LinearLayout) findViewById(R.id.header_right);
         mTabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabstrip);
-        mViewPager = (CustomViewPager) findViewById(R.id.viewPager);
+        mViewPager = (ClipViewPager) findViewById(R.id.viewPager);
         ImmersionBar.setTitleBar(this, toolbar);
     }
 

@@ -19,7 +19,7 @@ import com.valtavel.core.booklib.presenter.MultiPresenter;
 import com.valtavel.core.booklib.presenter.TagIndexPresenter;
 import com.valtavel.core.booklib.utility.SignUtility;
 import com.valtavel.core.booklib.widget.tab.PagerSlidingTabStrip;
-import com.valtavel.core.booklib.widget.viewpager.CustomViewPager;
+import com.valtavel.core.booklib.widget.viewpager.ClipViewPager;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class TagsActivity extends BaseMvpActivity<MultiPresenter> implements Tag
     private TagListAdapter adapter;
     private View toolbar_viewline;
     private PagerSlidingTabStrip mTabStrip;
-    private CustomViewPager mViewPager;
+    private ClipViewPager mViewPager;
 
     private CommandHelper helper = null;
     private String tagname;
@@ -82,7 +82,7 @@ public class TagsActivity extends BaseMvpActivity<MultiPresenter> implements Tag
         center_title = (TextView) findViewById(R.id.center_title);
         toolbar_viewline = (View) findViewById(R.id.toolbar_viewline);
         mTabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabstrip);
-        mViewPager = (CustomViewPager) findViewById(R.id.viewPager);
+        mViewPager = (ClipViewPager) findViewById(R.id.viewPager);
     }
 
     @Override

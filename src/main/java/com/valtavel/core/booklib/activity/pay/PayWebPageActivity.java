@@ -3,7 +3,7 @@ package com.valtavel.core.booklib.activity.pay;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import com.valtavel.core.booklib.bean.ApkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -248,7 +248,7 @@ public class PayWebPageActivity extends Activity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("alipays://")) {
-                PackageInfo alipaypackageinfo = AppUtility.getApkInfoByPackageName(PayWebPageActivity.this, "com.eg.android.AlipayGphone");
+                ApkInfo alipaypackageinfo = AppUtility.getApkInfoByPackageName(PayWebPageActivity.this, "com.eg.android.AlipayGphone");
                 if (alipaypackageinfo != null) {
                     startprocotocolActivity(url);
                 } else {
@@ -257,7 +257,7 @@ public class PayWebPageActivity extends Activity {
                     send("1", "手机尚未安装支付宝", null);
                 }
             } else if (url.startsWith("weixin://")) {
-                PackageInfo wxpackageinfo = AppUtility.getApkInfoByPackageName(PayWebPageActivity.this, "com.tencent.mm");
+                ApkInfo wxpackageinfo = AppUtility.getApkInfoByPackageName(PayWebPageActivity.this, "com.tencent.mm");
                 if (wxpackageinfo != null) {
                     startprocotocolActivity(url);
                 } else {

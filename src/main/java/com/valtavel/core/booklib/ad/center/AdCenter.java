@@ -771,7 +771,9 @@ public class AdCenter implements IADPolicy {
         chapterend1(6),//章节结束位1
         chapterend2(7),//章节结束位2
         chapterend3(8),//章节结束位3
-        readsplash(9);//阅读页开屏
+        readsplash(9),//阅读页开屏
+        none(10),
+        readcontent(11);
         private int code=0;
         ADPlaceTypeEnum(int code) {
             this.code=code;

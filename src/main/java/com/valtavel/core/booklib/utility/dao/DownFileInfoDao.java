@@ -9,6 +9,7 @@ import com.valtavel.core.booklib.utility.db.DaoSession;
 import java.util.Date;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -284,6 +285,26 @@ public class DownFileInfoDao extends AbstractDao<DownInfo, Long> {
     protected final boolean isEntityUpdateable() {
         // Lets the base class set the generated key on the entity after insert.
         return true;
+    }
+
+    /**
+     * Columns of ASK_DownInfo in createTable order; greenDAO's DaoConfig reads them to build the
+     * table's statements.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property guid = new Property(1, String.class, "guid", false, "guid");
+        public final static Property name = new Property(2, String.class, "name", false, "name");
+        public final static Property filetype = new Property(3, String.class, "filetype", false, "filetype");
+        public final static Property filesize = new Property(4, String.class, "filesize", false, "filesize");
+        public final static Property status = new Property(5, String.class, "status", false, "status");
+        public final static Property fileurl = new Property(6, String.class, "fileurl", false, "fileurl");
+        public final static Property localpath = new Property(7, String.class, "localpath", false, "localpath");
+        public final static Property downtime = new Property(8, Date.class, "downtime", false, "downtime");
+        public final static Property downtaskid = new Property(9, String.class, "downtaskid", false, "downtaskid");
+        public final static Property pushid = new Property(10, String.class, "pushid", false, "pushid");
+        public final static Property packagename = new Property(11, String.class, "packagename", false, "packagename");
+        public final static Property downtype = new Property(12, String.class, "downtype", false, "downtype");
     }
 
 }

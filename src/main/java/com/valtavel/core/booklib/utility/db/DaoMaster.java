@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.valtavel.core.booklib.utility.dao.DownFileInfoDao;
 import com.valtavel.core.booklib.utility.dao.TagBooksInfoDao;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
@@ -31,14 +32,16 @@ public class DaoMaster extends AbstractDaoMaster {
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
         TagBooksInfoDao.createTable(mcontext, db, ifNotExists);
+        DownFileInfoDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists) {
         TagBooksInfoDao.dropTable(db, ifExists);
+        DownFileInfoDao.dropTable(db, ifExists);
     }
     
     /**
-     * Uses DevOpenHelper, so any schema version change wipes the TagBooksInfo data for this
+     * Uses DevOpenHelper, so any schema version change wipes the shelf and download data for this
      * database name.
      */
     public static DaoSession newDevSession(Context context, String name) {
@@ -57,6 +60,7 @@ public class DaoMaster extends AbstractDaoMaster {
         // Registering the class puts its config into daoConfigMap, and DaoSession reads its
         // configs from there.
         registerDaoClass(TagBooksInfoDao.class);
+        registerDaoClass(DownFileInfoDao.class);
     }
 
     public DaoSession newSession() {

@@ -32,7 +32,7 @@ public class DaoSession extends AbstractDaoSession {
         tagBooksInfoDaoConfig = daoConfigMap.get(TagBooksInfoDao.class).clone();
         tagBooksInfoDaoConfig.initIdentityScope(type);
         
-        downFileInfoDaoConfig = daoConfigMap.get(TagBooksInfoDao.class).clone();
+        downFileInfoDaoConfig = daoConfigMap.get(DownFileInfoDao.class).clone();
         downFileInfoDaoConfig.initIdentityScope(type);
 
         tagBooksInfoDao = new TagBooksInfoDao(tagBooksInfoDaoConfig, this);

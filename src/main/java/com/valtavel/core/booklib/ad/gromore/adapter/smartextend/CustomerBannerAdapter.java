@@ -76,7 +76,7 @@ public class CustomerBannerAdapter extends GMCustomBannerAdapter {
                         // nothing.
                         if (AdCenter.getInstance().map.containsKey(application.GetUnitId_ChapterBottomFeed(context))) {
                             ADInfo adinfo = AdCenter.getInstance().map.get(application.GetUnitId_ChapterBottomFeed(context));
-                            if (adinfo != null && adinfo.canshowgromoread()) {
+                            if (adinfo != null && adinfo.hasgromoread()) {
                                 isgdtfeedexists = true;
                             }
                         }
@@ -148,12 +148,12 @@ public class CustomerBannerAdapter extends GMCustomBannerAdapter {
                                                     //直接使用预加载广告显示，手动调用成功
                                                     bannerloader.registeradlistener(new IADStoreADActionListener() {
                                                         @Override
-                                                        public void onadshow(ADStore.adstoreprovidertypeenum provider, String adunitid, int loadcount) {
+                                                        public void onadshow(ADStore.adstoreprovidertypeenum provider, String adunitid, String cacheuuid, int adprice) {
                                                             callBannerAdShow();
                                                         }
 
                                                         @Override
-                                                        public void onadclick(ADStore.adstoreprovidertypeenum provider, String adunitid, int loadcount) {
+                                                        public void onadclick(ADStore.adstoreprovidertypeenum provider, String adunitid, String cacheuuid, int adprice) {
                                                             callBannerAdClicked();
                                                         }
 

@@ -69,7 +69,7 @@ public class CustomerNativeAdapter extends GMCustomNativeAdapter {
                             if (AdCenter.getInstance().map.containsKey(application.GetUnitId_FullScreenHalf(mcontext))) {
                                 //查找gromoread广告标识
                                 ADInfo chapterbottomadinfo = AdCenter.getInstance().map.get(application.GetUnitId_FullScreenHalf(mcontext));
-                                if (chapterbottomadinfo != null && chapterbottomadinfo.canshowgromoread()) {
+                                if (chapterbottomadinfo != null && chapterbottomadinfo.hasgromoread()) {
                                     isgdtalfeedexists = true;
                                 }
                             }

@@ -1,0 +1,18 @@
+package com.valtavel.core.booklib.model;
+
+import android.content.Context;
+
+import com.valtavel.core.booklib.bean.BaseObjectBean;
+import com.valtavel.core.booklib.bean.account.UserAccountCancelInfo;
+import com.valtavel.core.booklib.contract.UserAccountCancelInfoContract;
+import com.valtavel.core.booklib.net.RetrofitClient;
+
+import io.reactivex.Flowable;
+
+public class UserAccountCancelInfoModel implements UserAccountCancelInfoContract.Model {
+
+    @Override
+    public Flowable<BaseObjectBean<UserAccountCancelInfo>> getuseraccountcancelinfo(Context context, Boolean isCache, String params) {
+        return RetrofitClient.getInstance(context, isCache).getApi().getuseraccountcancelinfo(params);
+    }
+}

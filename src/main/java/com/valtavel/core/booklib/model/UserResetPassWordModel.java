@@ -1,0 +1,18 @@
+package com.valtavel.core.booklib.model;
+
+import android.content.Context;
+
+import com.valtavel.core.booklib.bean.BaseObjectBean;
+import com.valtavel.core.booklib.bean.account.UserInfoRegisterBean;
+import com.valtavel.core.booklib.contract.UserResetPassWordContract;
+import com.valtavel.core.booklib.net.RetrofitClient;
+
+import io.reactivex.Flowable;
+
+public class UserResetPassWordModel implements UserResetPassWordContract.Model {
+
+    @Override
+    public Flowable<BaseObjectBean<UserInfoRegisterBean>> userresetpassword(Context context, Boolean isCache, String params) {
+        return RetrofitClient.getInstance(context, isCache).getApi().userresetpassword(params);
+    }
+}
