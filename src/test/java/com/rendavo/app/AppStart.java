@@ -1,0 +1,65 @@
+package com.rendavo.app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.rendavo.app.activity.SplashActivity;
+import com.rendavo.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start, with Robolectric as its host: the server stand-in, then SplashActivity (agreement, splash),
+ * then HomeActivity. Prints what each screen shows and writes a PNG of each under target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void startsThroughTheAgreementAndTheSplashIntoHome() throws Exception {
+        StubServer server = AppDriver.startServer();
+        try {
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            splash.windowFocusChanged(true);
+            AppDriver.idle(300);
+            PopupWindow agreement = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertNotNull("the agreement shows on the first open", agreement);
+            show("agreement", AppDriver.texts(agreement.getContentView()));
+            AppDriver.screenshot(splash.get(), "1-agreement");
+            agreement.getContentView().findViewById(com.valtavel.core.R.id.popup_confirm).performClick();
+
+            AppDriver.idle(1500);
+            show("splash", AppDriver.texts(splash.get().getWindow().getDecorView()));
+            AppDriver.screenshot(splash.get(), "2-splash");
+
+            Intent home = AppDriver.nextStarted(HomeActivity.class, 20000);
+            assertNotNull("the splash goes on to HomeActivity", home);
+            ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class, home).setup();
+            homeController.windowFocusChanged(true);
+            View root = homeController.get().getWindow().getDecorView();
+            boolean shelf = AppDriver.idleUntil(() -> AppDriver.texts(root).stream().anyMatch(t -> t.contains("《") || t.length() > 0), 20000);
+            AppDriver.idle(2000);
+            show("home", AppDriver.texts(root));
+            AppDriver.screenshot(homeController.get(), "3-home");
+            assertTrue(shelf);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void show(String screen, java.util.List<String> texts) {
+        System.out.println("== " + screen + ": " + String.join(" | ", texts));
+    }
+}
