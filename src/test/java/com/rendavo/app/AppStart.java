@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.rendavo.app.activity.SplashActivity;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -25,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
 public class AppStart {
 
     @Test
@@ -49,11 +52,13 @@ public class AppStart {
             ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class, home).setup();
             homeController.windowFocusChanged(true);
             View root = homeController.get().getWindow().getDecorView();
-            boolean shelf = AppDriver.idleUntil(() -> AppDriver.texts(root).stream().anyMatch(t -> t.contains("《") || t.length() > 0), 20000);
+            GridView grid = root.findViewById(com.valtavel.core.R.id.gridview);
+            boolean shelf = AppDriver.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 20000);
             AppDriver.idle(2000);
             show("home", AppDriver.texts(root));
             AppDriver.screenshot(homeController.get(), "3-home");
-            assertTrue(shelf);
+            assertTrue("the shelf shows the books the server seeded", shelf);
+            assertNotNull(root.findViewById(R.id.Tab_BookShelf));
         } finally {
             server.stop();
         }
