@@ -320,7 +320,7 @@ public final class StubServer {
         // users
         ops.put("userautologin", this::autoLogin);
         ops.put("userlogin", this::login);
-        ops.put("userregister", this::register);
+        ops.put("userregister", this::signUp);
         ops.put("getphoneverifycode", this::verifyCode);
         ops.put("userresetpassword", this::resetPassword);
         ops.put("getuserupdateinfo", q -> updateInfo(me(q)));
@@ -765,7 +765,7 @@ public final class StubServer {
         return loginBean(u);
     }
 
-    private Object register(Req q) {
+    private Object signUp(Req q) {
         String phone = q.get("phone");
         if (phone.isEmpty() || q.get("userpass").isEmpty()) {
             throw new Fail(1, "请填写手机号和密码");

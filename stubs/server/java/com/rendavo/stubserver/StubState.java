@@ -102,10 +102,13 @@ final class StubState {
         return u;
     }
 
-    /** The caller named by the request (_uid and _tk, as SignUtility adds them when its flag is true), or null. */
+    /**
+     * The caller named by the request (_uid and _tk, as SignUtility adds them when its flag is true), or null.
+     * A cancelled account still answers to its token (its status can be read) but no longer logs in.
+     */
     User identify(Map<String, String> p) {
         User u = users.get(p.getOrDefault("_uid", ""));
-        return u != null && !u.cancelled && u.token.equals(p.get("_tk")) ? u : null;
+        return u != null && u.token.equals(p.get("_tk")) ? u : null;
     }
 
     User byPhone(String phone) {
