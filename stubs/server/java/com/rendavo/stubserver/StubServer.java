@@ -457,6 +457,9 @@ public final class StubServer {
         List<JSONObject> found = st.ranked("0", "1").stream().filter(b -> !kw.isEmpty()
                 && (b.getString("bookname").toLowerCase().contains(kw) || b.getString("writername").toLowerCase().contains(kw)))
                 .collect(Collectors.toList());
+        if (found.isEmpty()) {
+            throw new Fail(1, "没有找到相关书籍"); // the client clears the list and shows its no-content view only for a non-zero code
+        }
         return m("keyword", q.get("keyword"), "searchkeys", cfg().getJSONArray("searchkeys"), "searchcount", str(found.size()),
                 "booklist", infos(page(found, q, 10)), "searchrecom", null);
     }

@@ -306,7 +306,7 @@ public class CategoryActivity extends BaseMvpActivity<MultiPresenter> implements
         // leaves the pager untouched.
         if (result.getCode() == 0) {
             if (result.getData() != null && result.getData().getCategory().size() > 0) {
-                cachehelper.CacheIndexData(opname, opname, result.getData(), 1);
+                cachehelper.CacheIndexData(opname, oppara, result.getData(), 1);
                 category = result.getData().getCategory();
                 HandlePageData();
             }
