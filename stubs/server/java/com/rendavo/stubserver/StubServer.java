@@ -370,9 +370,9 @@ public final class StubServer {
                     list.add(0, row);
                 }
             }
-            return page(list, q, 20);
+            return records(page(list, q, 20));
         });
-        ops.put("getuserconsumelist", q -> q.get("listtype").equals("1") ? page(me(q).consumes, q, 20) : new JSONArray());
+        ops.put("getuserconsumelist", q -> records(q.get("listtype").equals("1") ? page(me(q).consumes, q, 20) : new ArrayList<>()));
         ops.put("getusergzhtask", q -> q.get("listtype").equals("4") ? new JSONArray()
                 : m("topbanner", "", "toprecom", null, "gzhdata", new JSONArray(), "helprecom", null));
         ops.put("getgzhsubscribeinfo", q -> m("qrcode", "", "gzhdata", "", "helprecom", null));
@@ -1314,6 +1314,14 @@ public final class StubServer {
     private static <T> List<T> page(List<T> all, Req q, int defaultSize) {
         int size = Math.max(1, q.num("pagesize", defaultSize)), from = (Math.max(1, q.num("pageindex", 1)) - 1) * size;
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** The record screens show "no content" (first page) or "no more" (later pages) on a non-zero code, not on an empty list. */
+    private static <T> List<T> records(List<T> page) {
+        if (page.isEmpty()) {
+            throw new Fail(1, "暂无更多记录");
+        }
+        return page;
     }
 
     private static <T> List<T> first(List<T> all, int n) {
