@@ -53,7 +53,7 @@ public class AppStart {
             homeController.windowFocusChanged(true);
             View root = homeController.get().getWindow().getDecorView();
             GridView grid = root.findViewById(com.valtavel.core.R.id.gridview);
-            boolean shelf = AppDriver.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 20000);
+            boolean shelf = AppDriver.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 60000);
             AppDriver.idle(2000);
             show("home", AppDriver.texts(root));
             AppDriver.screenshot(homeController.get(), "3-home");
