@@ -1205,11 +1205,15 @@ public final class StubServer {
         User u = me(q);
         JSONObject common = m("showAccountInfo", true, "openWeixinPay", true, "openAlipay", true, "openChangduPay", false,
                 "payList", cfg().getJSONArray("paylist"), "defaultPayType", "weixin", "defaultPay", "1", "topRecom", null);
-        return m("GiftType", "commonpay", "DirectPayType", 3001, "WeixinPayType", 1019, "AliPayType", 1001, "BankPayType", 3051,
+        // The layout the pay scene asks for: the ad-free or story plans, else the recharge list.
+        String scene = q.get("payscene").equals("adfree") ? "adfreepay" : q.get("payscene").equals("story") ? "storypay" : "commonpay";
+        JSONObject plans = m("paylist", cfg().getJSONArray(scene + "list"));
+        return m("GiftType", scene, "DirectPayType", 3001, "WeixinPayType", 1019, "AliPayType", 1001, "BankPayType", 3051,
                 "PayMoney", 6, "SpecialPayType", 1, "BookID", q.num("bookid", 0), "PlusPara", "", "PayTip", "充值后金币即时到账",
                 "PayTipImage", "", "PayPlusData", "", "changdutime", StubState.fmt(u.changdu), "paytitle", "充值中心",
                 "IPayNowAppID", "", "IPayNowAppKey", "", "PayGate", base + "paygate/", "PayReferer", base,
-                "AttachData", m("commonpaydata", common, "adfreepay", null, "storypay", null), "goldname", goldName(), "gold", str(u.coins));
+                "AttachData", m("commonpaydata", common, "adfreepay", scene.equals("adfreepay") ? plans : null,
+                        "storypay", scene.equals("storypay") ? plans : null), "goldname", goldName(), "gold", str(u.coins));
     }
 
     private Object pay(Req q) {

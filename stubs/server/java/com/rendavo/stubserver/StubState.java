@@ -96,8 +96,9 @@ final class StubState {
         u.nickname = "书友" + u.id;
         u.device = device == null ? "" : device;
         u.created = System.currentTimeMillis();
-        u.adfree = u.created;
-        u.changdu = u.created;
+        // a new user's ad-free time and pass have already run out (the client counts an end of now as running)
+        u.adfree = u.created - 1000;
+        u.changdu = u.created - 1000;
         users.put(u.id, u);
         return u;
     }

@@ -778,7 +778,7 @@ public class BookShelfFragment extends BaseMvpFragment<MultiPresenter> implement
                     recombook2.setRecom(rcbook2.getRecom());
                     recombook2.setTypename(rcbook2.getFlag());
                     recombook2.setType(1);
-                    booklist.add(AppUtility.getRandom(1, 5), recombook2);
+                    booklist.add(Math.min(AppUtility.getRandom(1, 5), booklist.size()), recombook2);
                     rcbooklist.remove(n);
                 } else if (rcbooklist.size() == 2) {
                     int n = (int)(Math.random() * rcbooklist.size());
@@ -789,7 +789,7 @@ public class BookShelfFragment extends BaseMvpFragment<MultiPresenter> implement
                     recombook2.setRecom(rcbook2.getRecom());
                     recombook2.setTypename(rcbook2.getFlag());
                     recombook2.setType(1);
-                    booklist.add(AppUtility.getRandom(1, 5), recombook2);
+                    booklist.add(Math.min(AppUtility.getRandom(1, 5), booklist.size()), recombook2);
                     rcbooklist.remove(n);
 
                     // After the removal above only one entry is left, so m is always 0.
@@ -802,7 +802,7 @@ public class BookShelfFragment extends BaseMvpFragment<MultiPresenter> implement
                     recombook3.setTypename(rcbook3.getFlag());
                     recombook3.setType(1);
 
-                    booklist.add(AppUtility.getRandom(1, 8), recombook3);
+                    booklist.add(Math.min(AppUtility.getRandom(1, 8), booklist.size()), recombook3);
                     rcbooklist.remove(m);
                 }
 

@@ -1266,6 +1266,7 @@ public class ADStore
                                 // Below API 21 no ADInfo is created for any place.
                                 if (Build.VERSION.SDK_INT >= 21) {
                                     switch (placeType) {
+                                        case splash:
                                         case readbottom: {
                                             ADInfo info = new ADInfo(context, placeType, adType, adunitItem.getAdunitid(), cacheTimeTypeEnum, AdCenter.ADDeleyTimeModeEnum.getaddelaytimemode(adunitItem.getAddelaymode()), AdCenter.AdGroupModeTypeEnum.common, adsize.getWidth(), adsize.getHeight(), null);
                                             info.ADPriceType = adpricemodeenum.getAdPriceMode(adunitItem.getAdunitpricemode());

@@ -81,7 +81,7 @@ public class SettingsJobsTest {
         tap(root.findViewById(R.id.user_setting));
         AppSettingActivity settings = open(AppSettingActivity.class, AppDriver.nextStarted(AppSettingActivity.class, 2000));
         View screen = settings.getWindow().getDecorView();
-        assertEquals("1.0M", text(screen, R.id.setting_cachesize));
+        assertTrue("the 1 MB chapter file and the pages Home cached", text(screen, R.id.setting_cachesize).startsWith("1.0"));
 
         tap(settings.findViewById(R.id.rb_tab1));
         assertTrue("starts on the shelf", LocalData.getInstance(app).getOpenBookShelf());
