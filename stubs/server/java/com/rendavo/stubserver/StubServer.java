@@ -345,7 +345,7 @@ public final class StubServer {
         });
         ops.put("getluckinfo", this::luckInfo);
         ops.put("userluckresult", this::luckDraw);
-        ops.put("getuserluckhistory", q -> page(me(q).luckLog, q, 20));
+        ops.put("getuserluckhistory", q -> records(page(me(q).luckLog, q, 20)));
         ops.put("getstoreclassdata", this::storeClass);
         ops.put("storeexchange", this::storeExchange);
         // gifts and the fan rank
@@ -373,10 +373,30 @@ public final class StubServer {
             return records(page(list, q, 20));
         });
         ops.put("getuserconsumelist", q -> records(q.get("listtype").equals("1") ? page(me(q).consumes, q, 20) : new ArrayList<>()));
-        ops.put("getusergzhtask", q -> q.get("listtype").equals("4") ? new JSONArray()
-                : m("topbanner", "", "toprecom", null, "gzhdata", new JSONArray(), "helprecom", null));
-        ops.put("getgzhsubscribeinfo", q -> m("qrcode", "", "gzhdata", "", "helprecom", null));
+        // one official account to follow (in WeChat: its name is copied); no follow can be checked here, so none is paid
+        ops.put("getusergzhtask", q -> q.get("listtype").equals("4") ? records(new ArrayList<>())
+                : m("topbanner", img("banner", "gzh"), "toprecom", null, "gzhdata", q.num("pageindex", 1) > 1 ? new JSONArray()
+                        : List.of(m("gzhid", "1", "gzhname", "书友之家", "gzhintro", "关注公众号，好书每日推送", "gzhimage", img("gzh", "1"),
+                        "gzhstatus", "0", "gzhgift", "100" + goldName(), "ownrecom", act("copytoweixin", "书友之家", "去关注"),
+                        "friendrecom", act("togzhzhuli", "", "邀请好友关注"))), "helprecom", null));
+        ops.put("getgzhsubscribeinfo", q -> m("qrcode", img("qrcode", "gzh"), "gzhdata", "好友扫码关注公众号“书友之家”",
+                "helprecom", null));
         ops.put("getrefererusergiftlog", q -> new JSONArray());
+        // invites: the user's own code and share link; no one here signs up with a code, so no friends or earnings
+        ops.put("getinviteindex", q -> m("usercode", me(q).id, "invitecnt", "0", "topnews", List.of("邀请好友一起读书，每天都有金币"),
+                "rightrecom", null, "stepdata", List.of(m("text", "1. 把邀请码分享给好友", "color", "#333333"),
+                        m("text", "2. 好友下载并填写邀请码", "color", "#333333"), m("text", "3. 好友阅读，你得金币", "color", "#EB3E2F")),
+                "sharelink", shareLink(me(q))));
+        ops.put("getappfacetofaceinfo", q -> m("qrcode", img("qrcode", me(q).id), "usercode", me(q).id, "rulerecom", null,
+                "sharelink", shareLink(me(q))));
+        ops.put("getrefereruserlog", q -> m("step", List.of("注册", "阅读", "签到", "提现"), "userlist", new JSONArray()));
+        ops.put("getuserjackpotinfo", q -> {
+            User u = me(q);
+            return m("todaysign", signedToday(u) ? "1" : "0", "signdays", str(signDays(u)), "signjackpot", str(signReward(signDays(u) + 1)),
+                    "jackpotunit", goldName(), "tips", "每天签到，按连续签到天数瓜分金币", "jacklist", st.users.values().stream()
+                            .filter(StubServer::signedToday).map(x -> m("headimg", head(x), "nickname", x.nickname,
+                                    "jacknum", str(signReward(x.signDays)))).collect(Collectors.toList()));
+        });
         // reports and ads: answered, nothing to keep
         for (String op : new String[]{"userbindpushaccount", "reportnotifydisplay", "reportnotifyclick", "reportadevent",
                 "reportplacenoad", "reportreadaddata", "reportadaction"}) {
@@ -961,7 +981,7 @@ public final class StubServer {
         for (JSONObject h : hourSlots(u)) {
             LocalTime now = LocalTime.now();
             if (!now.isBefore(LocalTime.parse(h.getString("fromtime"))) && now.isBefore(LocalTime.parse(h.getString("endtime")))) {
-                if (h.getString("hasget").equals("1")) {
+                if (h.getString("hasget").equals("true")) {
                     throw new Fail(1, "本时段的金币已领取");
                 }
                 u.addToday("hour" + h.getString("fromtime"), 1);
@@ -974,7 +994,7 @@ public final class StubServer {
     private List<JSONObject> hourSlots(User u) {
         return cfg().getJSONArray("hourgold").stream().map(o -> (JSONObject) o).map(h -> m("name", h.getString("name"),
                 "hour", h.getString("fromtime"), "fromtime", h.getString("fromtime"), "endtime", h.getString("endtime"),
-                "gold", h.getString("gold"), "hasget", u.today("hour" + h.getString("fromtime")) > 0 ? "1" : "0"))
+                "gold", h.getString("gold"), "hasget", u.today("hour" + h.getString("fromtime")) > 0 ? "true" : "false"))
                 .collect(Collectors.toList());
     }
 
@@ -1030,6 +1050,11 @@ public final class StubServer {
                 "tasklist", tasks, "picnav", new JSONArray(), "hourgold", m("systemtime", StubState.fmt(System.currentTimeMillis()), "hourlist", hourSlots(u)),
                 "openbox", box(u), "signinfo", m("signmode", "1", "signdays", str(signDays(u)), "todaysign", signedToday(u) ? "1" : "0",
                         "signjackpot", str(signReward(signDays(u) + 1))), "topright", "");
+    }
+
+    private JSONObject shareLink(User u) {
+        return m("sharetitle", "一起来读书", "sharedesc", "填我的邀请码" + u.id + "，一起领金币", "shareimage", img("banner", "invite"),
+                "shareurl", base + "invite.html?code=" + u.id);
     }
 
     private JSONObject task(String type, String title, String intro, int gold, String button, JSONObject recom) {

@@ -264,7 +264,7 @@ public class LuckActivity extends BaseMvpActivity<MultiPresenter> {
         if (t == null) {
             return;
         }
-        if (t.getLucklist() != null && t.getLucklist().size() > 0) {
+        if (lucklist == null && t.getLucklist() != null && t.getLucklist().size() > 0) {
             lucklist = t.getLucklist();
             colors.add(Color.parseColor("#f87067"));
             colors.add(Color.parseColor("#fef7ea"));
@@ -335,7 +335,7 @@ public class LuckActivity extends BaseMvpActivity<MultiPresenter> {
 
     private void drawLuckyView() {
         // The wheel is built only when the images, labels and colors each number exactly as many
-        // as the prize list. Each load adds seven colors and the wheel is set to seven slots, so
+        // as the prize list. The first load adds seven colors and the wheel is set to seven slots, so
         // the prize list must hold seven items for the wheel to appear.
         if (pics.size() == lucklist.size() && colors.size() == lucklist.size() && des.size() == lucklist.size()) {
             //旋转图片
@@ -448,6 +448,7 @@ public class LuckActivity extends BaseMvpActivity<MultiPresenter> {
                 layout_progress.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        layout_progress.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         layout_progress.getViewTreeObserver().dispatchOnPreDraw();
                         int viewWidth = layout_progress.getMeasuredWidth();
                         // With no fragments the bar width and thumb margin stay as laid out, and
