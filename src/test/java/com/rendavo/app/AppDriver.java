@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rendavo.stubserver.StubServer;
+import com.valtavel.core.base.CustumApplication;
+import com.valtavel.core.booklib.service.LoginService;
 import com.valtavel.core.booklib.utility.db.LocalData;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -33,6 +36,16 @@ public final class AppDriver {
         LocalData.getInstance(RuntimeEnvironment.getApplication()).RES_TYPE_LIST.edit()
                 .putString(ReaderApplication.KEY_BASE_URL, server.baseUrl()).commit();
         return server;
+    }
+
+    /** The device's auto-login as the app's start runs it (LoginService); the account's user id. */
+    public static String login() {
+        CustumApplication app = (CustumApplication) RuntimeEnvironment.getApplication();
+        Robolectric.buildService(LoginService.class).create().startCommand(0, 1);
+        if (!idleUntil(() -> !"0".equals(app.GetUserInfo(app).getUserid()), 20000)) {
+            throw new AssertionError("the device login gives an account");
+        }
+        return app.GetUserInfo(app).getUserid();
     }
 
     /** Runs the main looper (and lets background threads work) until the condition holds or the time is up. */

@@ -84,7 +84,7 @@ public class CommandHelperJobsTest {
 
     @Test
     public void job53_noticesAndGuidesShowAndRunTheirNestedOp() throws Exception {
-        login();
+        AppDriver.login();
         String image = server.baseUrl() + "img/banner/notice.png";
         helper.HandleOp(new BookShelfTopRecom("topicnotify", nested("bookpage", "bookid=2001", ""), image));
         Intent notice = AppDriver.nextStarted(PicNotifyActivity.class, 5000);
@@ -158,7 +158,7 @@ public class CommandHelperJobsTest {
         helper.HandleOp(new BookShelfTopRecom("openuserweb", page));
         assertNull(AppDriver.nextStarted(DiscoverWebActivity.class, 1000));
 
-        login();
+        AppDriver.login();
         helper.HandleOp(new BookShelfTopRecom("openuserweb", page));
         String url = ((WebUrlPara) AppDriver.nextStarted(DiscoverWebActivity.class, 5000).getSerializableExtra("para")).getUrl();
         assertTrue(url, url.startsWith(page + "?params="));
@@ -227,10 +227,6 @@ public class CommandHelperJobsTest {
     // ------------------------------------------------------------------ helpers
 
     /** Logs the device in through the app's own LoginService (the auto-login the splash starts). */
-    private void login() {
-        Robolectric.buildService(LoginService.class).create().startCommand(0, 1);
-        assertTrue("the device logs in", AppDriver.idleUntil(() -> !"0".equals(app.GetUserInfo(app).getUserid()), 20000));
-    }
 
     /** A nested action as the guides carry it: URL-encoded JSON. */
     private static String nested(String op, String para, String text) {

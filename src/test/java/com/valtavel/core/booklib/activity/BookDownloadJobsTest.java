@@ -22,7 +22,6 @@ import com.valtavel.core.booklib.bean.TagBooksInfo;
 import com.valtavel.core.booklib.bean.book.BookChapter;
 import com.valtavel.core.booklib.popup.ExchangePopUp;
 import com.valtavel.core.booklib.service.BookDownloadService;
-import com.valtavel.core.booklib.service.LoginService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +60,7 @@ public class BookDownloadJobsTest {
     /** The reader's download button takes a free book through the download screen; every chapter is cached for offline reading. */
     @Test
     public void theReadersDownloadButtonDownloadsTheBook() {
-        login();
+        AppDriver.login();
         ActivityController<ReadActivity> reader = openReader("1002");
         shadowOf(app).clearNextStartedActivities();
         reader.get().findViewById(R.id.read_tv_down).performClick();
@@ -90,7 +89,7 @@ public class BookDownloadJobsTest {
         assertNull("logged out, nothing happens", AppDriver.nextStarted(BookDownloadActivity.class, 2000));
         assertNull(shadowOf(app).getLatestPopupWindow());
 
-        login();
+        AppDriver.login();
         reader.get().findViewById(R.id.read_tv_down).performClick();
         assertTrue(AppDriver.idleUntil(() -> shadowOf(app).getLatestPopupWindow() instanceof ExchangePopUp, 10000));
         PopupWindow packs = shadowOf(app).getLatestPopupWindow();
@@ -103,11 +102,6 @@ public class BookDownloadJobsTest {
         assertNull(BookChapter.GetChapterInfoFromCache(app, "1001", "100103"));
     }
 
-    private void login() {
-        Robolectric.buildService(LoginService.class).create().startCommand(0, 1);
-        assertTrue("the device login gives an account",
-                AppDriver.idleUntil(() -> !"0".equals(app.GetUserInfo(app).getUserid()), 20000));
-    }
 
     private ActivityController<ReadActivity> openReader(String bookid) {
         shadowOf(app).clearNextStartedActivities();

@@ -18,7 +18,6 @@ import com.valtavel.core.base.CommandHelper;
 import com.valtavel.core.base.CustumApplication;
 import com.valtavel.core.booklib.activity.read.ReadActivity;
 import com.valtavel.core.booklib.bean.BookShelfTopRecom;
-import com.valtavel.core.booklib.service.LoginService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,9 +43,7 @@ public class BookGiftJobsTest {
     public void setUp() throws Exception {
         server = AppDriver.startServer();
         app = (CustumApplication) RuntimeEnvironment.getApplication();
-        Robolectric.buildService(LoginService.class).create().startCommand(0, 1);
-        assertTrue("the device login gives an account",
-                AppDriver.idleUntil(() -> !"0".equals(app.GetUserInfo(app).getUserid()), 20000));
+        AppDriver.login();
         home = Robolectric.buildActivity(HomeActivity.class).setup();
     }
 

@@ -33,7 +33,6 @@ import com.valtavel.core.booklib.bean.TagBooksInfo;
 import com.valtavel.core.booklib.popup.BookShelfManagePopUp;
 import com.valtavel.core.booklib.popup.MiNiBookShelfPopUp;
 import com.valtavel.core.booklib.popup.WarmTipBoxPopUp;
-import com.valtavel.core.booklib.service.LoginService;
 import com.valtavel.core.booklib.utility.db.LocalData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,8 +66,7 @@ public class BookShelfJobsTest {
         EventBus.getDefault().removeAllStickyEvents();
         server = AppDriver.startServer();
         application.AuthorAfter(app);
-        Robolectric.buildService(LoginService.class).create().startCommand(0, 1);
-        assertTrue("the auto-login answers", AppDriver.idleUntil(() -> !"0".equals(application.GetUserInfo(app).getUserid()), 15000));
+        AppDriver.login();
     }
 
     @After

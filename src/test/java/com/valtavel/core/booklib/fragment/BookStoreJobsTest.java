@@ -29,7 +29,6 @@ import com.valtavel.core.booklib.activity.CommonPageActivity;
 import com.valtavel.core.booklib.activity.bookstore.BookPageActivity;
 import com.valtavel.core.booklib.bean.BookShelfTopRecom;
 import com.valtavel.core.booklib.bean.CategoryBean;
-import com.valtavel.core.booklib.service.LoginService;
 import com.valtavel.core.booklib.utility.db.LocalData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,9 +59,7 @@ public class BookStoreJobsTest {
         LocalData.getInstance(app).RES_TYPE_LIST.edit().clear().commit();
         EventBus.getDefault().removeAllStickyEvents();
         server = AppDriver.startServer();
-        Robolectric.buildService(LoginService.class).create().startCommand(0, 1);
-        CustumApplication application = (CustumApplication) app;
-        assertTrue("the auto-login answers", AppDriver.idleUntil(() -> !"0".equals(application.GetUserInfo(app).getUserid()), 15000));
+        AppDriver.login();
     }
 
     @After

@@ -66,8 +66,7 @@ public class FuLiJobsTest {
     public static void login() {
         CustumApplication app = (CustumApplication) RuntimeEnvironment.getApplication();
         app.AuthorAfter(app);
-        Robolectric.buildService(LoginService.class).create().startCommand(0, 1);
-        assertTrue("the device logs in", AppDriver.idleUntil(new CommandHelper(app, null)::CheckLogin, 20000));
+        AppDriver.login();
     }
 
     /**

@@ -159,7 +159,7 @@ public class DiscoveryJobsTest {
         find(tags, "治愈").performClick();
         assertNull("tag pages need a login", AppDriver.nextStarted(TagsActivity.class, 1000));
 
-        login();
+        AppDriver.login();
         find(tags, "治愈").performClick();
         TagsActivity tagPage = open(TagsActivity.class, AppDriver.nextStarted(TagsActivity.class, 5000));
         assertTrue(AppDriver.texts(tagPage.getWindow().getDecorView()).contains("治愈"));
@@ -176,7 +176,7 @@ public class DiscoveryJobsTest {
 
     @Test
     public void job20_searchShowsHotKeysAndFindsBooksByTitleOrAuthor() {
-        login();
+        AppDriver.login();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new CommandHelper(host, null).ToSearchActivity();
         SearchActivity search = open(SearchActivity.class, AppDriver.nextStarted(SearchActivity.class, 5000));
@@ -212,7 +212,7 @@ public class DiscoveryJobsTest {
 
     @Test
     public void job22_recommendedListsOpenTheReaderAndShelveTheBook() {
-        login();
+        AppDriver.login();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new CommandHelper(host, null).HandleOp(new BookShelfTopRecom("recombooklist", "bookid=1001"));
         UserRecommendBookActivity forYou = open(UserRecommendBookActivity.class, AppDriver.nextStarted(UserRecommendBookActivity.class, 10000));
@@ -251,10 +251,6 @@ public class DiscoveryJobsTest {
     // ------------------------------------------------------------------ helpers
 
     /** Logs the device in through the app's own LoginService (the auto-login the splash starts). */
-    private void login() {
-        Robolectric.buildService(LoginService.class).create().startCommand(0, 1);
-        assertTrue("the device logs in", AppDriver.idleUntil(() -> !"0".equals(app.GetUserInfo(app).getUserid()), 20000));
-    }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         assertNotNull(cls.getSimpleName() + " is started", intent);

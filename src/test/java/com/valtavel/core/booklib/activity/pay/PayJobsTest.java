@@ -22,7 +22,6 @@ import com.valtavel.core.R;
 import com.valtavel.core.base.CommandHelper;
 import com.valtavel.core.base.CustumApplication;
 import com.valtavel.core.booklib.bean.BookShelfTopRecom;
-import com.valtavel.core.booklib.service.LoginService;
 import com.valtavel.core.booklib.utility.db.LocalData;
 
 import org.junit.After;
@@ -62,7 +61,7 @@ public class PayJobsTest {
     /** topay: the price list, an order, the gateway, the hand-off to WeChat, and on return the unpaid order's failure screen. */
     @Test
     public void rechargeOrderGoesThroughTheGatewayAndEndsUnpaid() {
-        login();
+        AppDriver.login();
         install("com.tencent.mm");
         ActivityController<PayActivity> pay = openPay(new BookShelfTopRecom("topay", ""), R.id.pay_submit);
         List<String> texts = AppDriver.texts(pay.get().getWindow().getDecorView());
@@ -101,7 +100,7 @@ public class PayJobsTest {
         helper.HandleOp(new BookShelfTopRecom("topay", ""));
         assertNull("no pay screen without a login", AppDriver.nextStarted(PayActivity.class, 1000));
 
-        login();
+        AppDriver.login();
         app.setIsAudit("true");
         helper.HandleOp(new BookShelfTopRecom("topay", ""));
         assertNull("no pay screen in audit mode", AppDriver.nextStarted(PayActivity.class, 1000));
@@ -118,7 +117,7 @@ public class PayJobsTest {
     /** The ad-free membership from the user centre: the auto-renew plan is paid only after the agreement is ticked. */
     @Test
     public void autoRenewMembershipNeedsTheAgreementTick() {
-        login();
+        AppDriver.login();
         install("com.eg.android.AlipayGphone");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         View root = home.get().getWindow().getDecorView();
@@ -144,12 +143,6 @@ public class PayJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private String login() {
-        Robolectric.buildService(LoginService.class).create().startCommand(0, 1);
-        assertTrue("the device login gives an account",
-                AppDriver.idleUntil(() -> !"0".equals(app.GetUserInfo(app).getUserid()), 20000));
-        return app.GetUserInfo(app).getUserid();
-    }
 
     private Activity home() {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();

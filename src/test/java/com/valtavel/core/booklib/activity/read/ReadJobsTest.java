@@ -34,7 +34,6 @@ import com.valtavel.core.booklib.bean.book.BookChapter;
 import com.valtavel.core.booklib.popup.BookOrderPopUp;
 import com.valtavel.core.booklib.popup.ExitAppPopUp;
 import com.valtavel.core.booklib.popup.ReadHintPopUp;
-import com.valtavel.core.booklib.service.LoginService;
 import com.valtavel.core.booklib.utility.DateUtility;
 import com.valtavel.core.booklib.utility.db.LocalData;
 import com.valtavel.core.booklib.widget.page.ChapterPage;
@@ -88,7 +87,7 @@ public class ReadJobsTest {
     /** Job 23: a shelf tap opens the reader on the first chapter; page turns go on into the next one, which is saved and cached. */
     @Test
     public void shelfTapOpensTheReaderAndPagesIntoTheNextChapter() throws Exception {
-        autoLogin();
+        AppDriver.login();
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         home.windowFocusChanged(true);
         GridView grid = home.get().findViewById(R.id.gridview);
@@ -122,7 +121,7 @@ public class ReadJobsTest {
     /** Job 24: the menu, previous/next chapter, the contents and the settings dialog, whose choices are kept. */
     @Test
     public void readerControlsMoveBetweenChaptersAndKeepTheSettings() throws Exception {
-        autoLogin();
+        AppDriver.login();
         ActivityController<ReadActivity> reader = openBook("1002");
         PageView page = reader.get().findViewById(R.id.pageview);
         View menu = reader.get().findViewById(R.id.toolbar);
@@ -183,7 +182,7 @@ public class ReadJobsTest {
     /** Job 25: turning from the last free chapter into a VIP one asks for payment; the VIP text is not shown. */
     @Test
     public void aVipChapterAsksForPaymentAndItsTextStaysHidden() throws Exception {
-        autoLogin();
+        AppDriver.login();
         ActivityController<ReadActivity> reader = openBook("1001");
         PageLoader loader = loader(reader.get());
         reader.get().findViewById(R.id.read_tv_next_chapter).performClick();
@@ -205,7 +204,7 @@ public class ReadJobsTest {
     /** Job 25's rules: every way into a VIP chapter checks the purchase; with coins the order popup shows, and its pay needs the pay app. */
     @Test
     public void thePurchaseCheckHoldsOnEveryWayIntoAVipChapter() throws Exception {
-        autoLogin();
+        AppDriver.login();
         ActivityController<ReadActivity> reader = openBook("1001");
         PageLoader loader = loader(reader.get());
 
@@ -243,7 +242,7 @@ public class ReadJobsTest {
     /** Job 26: ten chapters read fill the bar; a tap claims the coins and shows the award. */
     @Test
     public void readingTenChaptersEarnsCoins() throws Exception {
-        autoLogin();
+        AppDriver.login();
         ActivityController<ReadActivity> reader = openBook("1002");
         TextView progress = reader.get().findViewById(R.id.readprogress_text);
         app.setReadChaptersForLight(9); // nine chapters already read this session (the app's own counter)
@@ -266,7 +265,7 @@ public class ReadJobsTest {
     /** Job 26's rules: below ten chapters the bar only explains itself; the exit-with-luck prompt shows once a day. */
     @Test
     public void theHintShowsBelowTenChaptersAndTheExitPromptOnceADay() throws Exception {
-        autoLogin();
+        AppDriver.login();
         ActivityController<ReadActivity> reader = openBook("1002");
         shadowOf(app).clearNextStartedActivities();
         reader.get().findViewById(R.id.readprogress_layout).performClick();
@@ -287,13 +286,6 @@ public class ReadJobsTest {
         assertFalse(exit.isShowing());
     }
 
-    private String autoLogin() {
-        Robolectric.buildService(LoginService.class).create().startCommand(0, 1);
-        AppDriver.idleUntil(() -> !"0".equals(app.GetUserInfo(app).getUserid()), 20000);
-        String id = app.GetUserInfo(app).getUserid();
-        assertTrue("the device login gives an account", !"0".equals(id));
-        return id;
-    }
 
     private CommandHelper helper() {
         if (home == null) {
