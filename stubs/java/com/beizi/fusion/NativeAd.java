@@ -3,6 +3,10 @@
 package com.beizi.fusion;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.standin.ads.AdStandIn;
 
 public class NativeAd {
     private final Context context;
@@ -15,13 +19,17 @@ public class NativeAd {
         this.listener = listener;
     }
 
-    public int getECPM() { return StandIn.ECPM; }
+    public int getECPM() { return AdStandIn.ECPM; }
 
     public void loadAd(int width, int height) {
-        StandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (listener == null) return;
-            if (StandIn.empty(adUnitId)) listener.onAdFailed(StandIn.NO_FILL);
-            else listener.onAdLoaded(StandIn.view(context, listener::onAdClick, listener::onAdShown));
+            if (AdStandIn.empty(adUnitId)) listener.onAdFailed(AdStandIn.NO_FILL);
+            else {
+                View v = AdStandIn.view(context, "Beizi", 0xFFEF6C00, () -> AdStandIn.post(listener::onAdShown), listener::onAdClick, null);
+                v.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                listener.onAdLoaded(v);
+            }
         });
     }
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.standin.ads.AdStandIn;
+
 public class SplashAd {
     private final Context context;
     private final String adUnitId;
@@ -20,23 +22,22 @@ public class SplashAd {
         this.totalTimeMs = totalTimeMs;
     }
 
-    public int getECPM() { return StandIn.ECPM; }
+    public int getECPM() { return AdStandIn.ECPM; }
 
     public void loadAd(int width, int height) {
-        StandIn.post(() -> {
-            loaded = !StandIn.empty(adUnitId);
+        AdStandIn.post(() -> {
+            loaded = !AdStandIn.empty(adUnitId);
             if (listener == null) return;
-            if (loaded) listener.onAdLoaded(); else listener.onAdFailedToLoad(StandIn.NO_FILL);
+            if (loaded) listener.onAdLoaded(); else listener.onAdFailedToLoad(AdStandIn.NO_FILL);
         });
     }
 
     public void show(ViewGroup container) {
         if (!loaded || listener == null) return;
         loaded = false;
-        container.addView(StandIn.view(context != null ? context : container.getContext(), listener::onAdClicked, () -> {
-            listener.onAdShown();
-            StandIn.post(listener::onAdClosed, totalTimeMs);
-        }));
+        Runnable shown = () -> { listener.onAdShown(); AdStandIn.post(listener::onAdClosed, totalTimeMs); };
+        container.addView(AdStandIn.view(context != null ? context : container.getContext(), "Beizi", 0xFFEF6C00,
+                () -> AdStandIn.post(shown), listener::onAdClicked, null), new ViewGroup.LayoutParams(-1, -1));
     }
 
     public void reportNotShow() {}

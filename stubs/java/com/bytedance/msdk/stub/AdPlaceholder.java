@@ -1,26 +1,21 @@
 package com.bytedance.msdk.stub;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import com.standin.ads.AdStandIn;
 
 import java.util.Map;
 import java.util.WeakHashMap;
 
-// Helper of the ByteDance ad SDK stand-ins (GroMore msdk and CSJ openadsdk; served by no registry): main-thread
-// delivery, the plain placeholder ad (a solid view reading "Ad" and the network, no network traffic) and the event
-// link between an SDK object (custom adapter, custom ad) and whoever hosts it.
+// Helper of the ByteDance ad SDK stand-ins (GroMore msdk and CSJ openadsdk; served by no registry): the event link
+// between an SDK object (custom adapter, custom ad) and whoever hosts it, and the shared placeholder ad
+// (com.standin.ads.AdStandIn) reporting through it.
 public final class AdPlaceholder {
     public static final int NO_FILL = 20005;
-    static final long SPLASH_MS = 3000;
 
     public interface Sink {
         void event(String name, Object... args);
@@ -38,10 +33,6 @@ public final class AdPlaceholder {
     private AdPlaceholder() {
     }
 
-    public static void post(Runnable r, long delayMs) {
-        new Handler(Looper.getMainLooper()).postDelayed(r, delayMs);
-    }
-
     public static Binding binding(Object owner) {
         synchronized (BINDINGS) {
             Binding b = BINDINGS.get(owner);
@@ -55,47 +46,23 @@ public final class AdPlaceholder {
     /** Delivers an event of owner to its current sink on the main thread (dropped while it has none). */
     public static void emit(Object owner, String name, Object... args) {
         Binding b = binding(owner);
-        post(() -> {
+        AdStandIn.post(() -> {
             Sink s = b.sink;
             if (s != null) {
                 s.event(name, args);
             }
-        }, 0);
+        });
     }
 
     /** The placeholder: reports "show" when it first appears and "click" on a tap. */
-    public static View view(Context c, String network, Sink sink) {
-        FrameLayout host = new FrameLayout(c);
-        TextView text = new TextView(c);
-        text.setText("Ad\n" + network);
-        text.setTextColor(Color.WHITE);
-        text.setTextSize(18);
-        text.setGravity(Gravity.CENTER);
-        host.addView(text, new FrameLayout.LayoutParams(-1, -1));
-        host.setBackgroundColor(Color.HSVToColor(new float[]{(network.hashCode() & 0x7fffffff) % 360, 0.6f, 0.7f}));
+    public static FrameLayout view(Context c, String network, Sink sink) {
+        FrameLayout host = AdStandIn.view(c, network, color(network), () -> sink.event("show"), () -> sink.event("click"), null);
         host.setMinimumHeight(dp(c, 100));
-        host.setOnClickListener(v -> sink.event("click"));
-        host.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            private boolean seen;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!seen) {
-                    seen = true;
-                    sink.event("show");
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
         return host;
     }
 
     /** Splash in the given container: "skip" on the skip mark, else "close" when the countdown ends. */
     public static void splash(ViewGroup container, String network, Sink sink) {
-        Context c = container.getContext();
         boolean[] done = {false};
         Sink once = (name, args) -> {
             boolean end = name.equals("skip") || name.equals("close");
@@ -104,31 +71,19 @@ public final class AdPlaceholder {
                 sink.event(name, args);
             }
         };
-        FrameLayout host = (FrameLayout) view(c, network, once);
-        host.addView(mark(c, "跳过", v -> once.event("skip")), new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        FrameLayout host = view(container.getContext(), network, once);
+        AdStandIn.mark(host, "跳过", () -> once.event("skip"));
         container.addView(host, new ViewGroup.LayoutParams(-1, -1));
-        post(() -> once.event("close"), SPLASH_MS);
+        AdStandIn.post(() -> once.event("close"), AdStandIn.SPLASH_MS);
     }
 
     /** Full screen in a Dialog; "close" when it is dismissed (back or the × mark). */
-    public static Dialog fullScreen(Activity a, String network, Sink sink) {
-        Dialog d = new Dialog(a, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        FrameLayout host = (FrameLayout) view(a, network, sink);
-        host.addView(mark(a, "×", v -> d.dismiss()), new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        d.setContentView(host);
-        d.setOnDismissListener(x -> sink.event("close"));
-        d.show();
-        return d;
+    public static void fullScreen(Activity a, String network, Sink sink) {
+        AdStandIn.fullScreen(a, network, color(network), () -> sink.event("show"), () -> sink.event("click"), () -> sink.event("close"));
     }
 
-    private static TextView mark(Context c, String label, View.OnClickListener l) {
-        TextView t = new TextView(c);
-        t.setText(label);
-        t.setContentDescription(label);
-        t.setTextColor(Color.WHITE);
-        t.setPadding(dp(c, 12), dp(c, 8), dp(c, 12), dp(c, 8));
-        t.setOnClickListener(l);
-        return t;
+    private static int color(String network) {
+        return Color.HSVToColor(new float[]{(network.hashCode() & 0x7fffffff) % 360, 0.6f, 0.7f});
     }
 
     public static int dp(Context c, float dp) {

@@ -26,6 +26,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
+import com.standin.ads.AdStandIn;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -97,7 +98,7 @@ public final class Mediation {
         started = true;
         config = localConfig != null ? localConfig : new JSONObject();
         log("initialize " + appId + (localConfig == null ? " without custom config" : ""));
-        AdPlaceholder.post(() -> {
+        AdStandIn.post(() -> {
             JSONObject networks = config.optJSONObject("networks");
             Iterator<String> names = networks != null ? networks.keys() : new ArrayList<String>().iterator();
             while (names.hasNext()) {
@@ -154,7 +155,7 @@ public final class Mediation {
      */
     public static List<String> load(String type, Activity activity, String unitId, GMAdSlotBase slot, Host host) {
         Run run = new Run(type, activity, unitId, slot, host);
-        AdPlaceholder.post(run::begin, 0);
+        AdStandIn.post(run::begin, 0);
         return run.log;
     }
 
@@ -238,7 +239,7 @@ public final class Mediation {
                     fill(src, adapter, natives ? (List<GMCustomNativeAd>) a[0] : null, a.length > 0 && !natives ? (Double) a[0] : -1);
                 }
             };
-            AdPlaceholder.post(() -> {
+            AdStandIn.post(() -> {
                 if (!done[0]) {
                     done[0] = true;
                     b.sink = null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.msdk.stub.AdPlaceholder;
+import com.standin.ads.AdStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ public class TTAdNative {
     }
 
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        AdPlaceholder.post(() -> {
+        AdStandIn.post(() -> {
             if (TextUtils.isEmpty(slot.codeId)) {
                 listener.onError(AdPlaceholder.NO_FILL, "no fill");
                 return;
@@ -33,7 +34,7 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeoutMs) {
-        AdPlaceholder.post(() -> {
+        AdStandIn.post(() -> {
             if (TextUtils.isEmpty(slot.codeId)) {
                 listener.onSplashLoadFail(new CSJAdError(AdPlaceholder.NO_FILL, "no fill"));
                 return;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.bytedance.msdk.stub.AdPlaceholder;
+import com.standin.ads.AdStandIn;
 
 // Stand-in for the CSJ ad SDK's template ad (the SDK is served by no registry): render reports the placeholder view
 // rendered at the requested size; it reports show when it appears and click on a tap.
@@ -51,7 +52,7 @@ public class TTNativeExpressAd {
     }
 
     public void render() {
-        AdPlaceholder.post(() -> {
+        AdStandIn.post(() -> {
             if (listener != null) {
                 listener.onRenderSuccess(getExpressAdView(), slot.expressWidth, slot.expressHeight);
             }

@@ -5,6 +5,8 @@ package com.huawei.hms.ads;
 import android.app.Activity;
 import android.content.Context;
 
+import com.standin.ads.AdStandIn;
+
 public class InterstitialAd {
     private String adId;
     private AdListener listener;
@@ -19,18 +21,19 @@ public class InterstitialAd {
     public boolean isLoaded() { return loaded; }
 
     public void loadAd(AdParam param) {
-        StandIn.post(() -> {
-            loaded = !StandIn.empty(adId);
+        AdStandIn.post(() -> {
+            loaded = !AdStandIn.empty(adId);
             if (listener == null) return;
-            if (loaded) listener.onAdLoaded(); else listener.onAdFailed(StandIn.NO_FILL);
+            if (loaded) listener.onAdLoaded(); else listener.onAdFailed(AdStandIn.NO_FILL);
         });
     }
 
     public void show(Activity activity) {
         if (!loaded) return;
         loaded = false;
-        StandIn.fullScreen(activity, v -> { if (listener != null) listener.onAdClicked(); },
+        AdStandIn.postFullScreen(activity, "Huawei", 0xFFC62828,
                 () -> { if (listener != null) { listener.onAdOpened(); listener.onAdImpression(); } },
+                () -> { if (listener != null) listener.onAdClicked(); },
                 () -> { if (listener != null) listener.onAdClosed(); }, null);
     }
 }

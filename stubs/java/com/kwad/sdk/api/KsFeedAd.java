@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.kwad.sdk.api.model.AdExposureFailedReason;
+import com.standin.ads.AdStandIn;
 
 // Stand-in for the Kuaishou ad SDK's feed ad (the SDK is served by no registry): one placeholder view per ad; it
 // reports shown when it appears, clicked on a tap, and the corner mark removes it and reports the dislike.
@@ -16,7 +17,7 @@ public class KsFeedAd {
 
     public View getFeedView(Context context) {
         if (view == null) {
-            view = AdPlaceholder.view(context, () -> {
+            view = AdStandIn.view(context, "Kuaishou", 0xFFFF5000, () -> {
                 if (listener != null) {
                     listener.onAdShow();
                 }
@@ -25,7 +26,7 @@ public class KsFeedAd {
                     listener.onAdClicked();
                 }
             }, () -> {
-                AdPlaceholder.detach(view);
+                AdStandIn.detach(view);
                 if (listener != null) {
                     listener.onDislikeClicked();
                 }
@@ -42,7 +43,7 @@ public class KsFeedAd {
     }
 
     public int getECPM() {
-        return AdPlaceholder.ECPM;
+        return AdStandIn.ECPM;
     }
 
     public void setBidEcpm(int ecpm, int secondEcpm) {

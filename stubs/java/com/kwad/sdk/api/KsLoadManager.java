@@ -1,5 +1,7 @@
 package com.kwad.sdk.api;
 
+import com.standin.ads.AdStandIn;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,20 +11,20 @@ public class KsLoadManager {
     }
 
     public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
-        AdPlaceholder.load(scene.posId, () -> {
+        AdStandIn.load(scene.posId > 0, () -> {
             List<KsFeedAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, scene.adNum); i++) {
                 ads.add(new KsFeedAd());
             }
             listener.onFeedAdLoad(ads);
-        }, () -> listener.onError(AdPlaceholder.NO_FILL, "no fill"));
+        }, () -> listener.onError(40003, AdStandIn.NO_FILL_MSG));
     }
 
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
-        AdPlaceholder.load(scene.posId, () -> {
+        AdStandIn.load(scene.posId > 0, () -> {
             listener.onRequestResult(1);
             listener.onSplashScreenAdLoad(new KsSplashScreenAd());
-        }, () -> listener.onError(AdPlaceholder.NO_FILL, "no fill"));
+        }, () -> listener.onError(40003, AdStandIn.NO_FILL_MSG));
     }
 
     public interface FeedAdListener {

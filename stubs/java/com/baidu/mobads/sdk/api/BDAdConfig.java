@@ -2,6 +2,8 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
+import com.standin.ads.AdStandIn;
+
 // Stand-in for the Baidu ad SDK's init config (the SDK is served by no registry): init always succeeds, told on the main thread.
 public class BDAdConfig {
     private final BDAdInitListener listener;
@@ -12,7 +14,7 @@ public class BDAdConfig {
 
     public void init() {
         if (listener != null) {
-            AdPlaceholder.post(listener::success, 0);
+            AdStandIn.post(listener::success);
         }
     }
 

@@ -2,6 +2,8 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
+import com.standin.ads.AdStandIn;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,11 +18,11 @@ public class BaiduNativeManager {
     }
 
     public void loadExpressAd(RequestParameters parameters, ExpressAdListener listener) {
-        AdPlaceholder.load(adPlaceId, () -> {
+        AdStandIn.load(adPlaceId, () -> {
             List<ExpressResponse> ads = new ArrayList<>();
             ads.add(new ExpressResponse(context));
             listener.onNativeLoad(ads);
-        }, () -> listener.onNoAd(AdPlaceholder.NO_FILL, "no fill"));
+        }, () -> listener.onNoAd(10000, AdStandIn.NO_FILL_MSG));
     }
 
     public interface ExpressAdListener {

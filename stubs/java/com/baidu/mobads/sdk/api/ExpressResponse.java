@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import com.standin.ads.AdStandIn;
+
 // Stand-in for the Baidu ad SDK's express ad (the SDK is served by no registry): render hands the placeholder view to
 // the interaction listener; it reports exposed when it appears and clicked on a tap (the app adds its own close button).
 public class ExpressResponse {
@@ -25,11 +27,11 @@ public class ExpressResponse {
     }
 
     public void render() {
-        AdPlaceholder.post(() -> {
+        AdStandIn.post(() -> {
             if (listener != null) {
-                listener.onAdRenderSuccess(AdPlaceholder.view(context, listener::onAdExposed, listener::onAdClick, null), -1, -2);
+                listener.onAdRenderSuccess(AdStandIn.view(context, "Baidu", 0xFF3388FF, listener::onAdExposed, listener::onAdClick, null), -1, -2);
             }
-        }, 0);
+        });
     }
 
     public void bindInteractionActivity(Activity activity) {
@@ -40,7 +42,7 @@ public class ExpressResponse {
     }
 
     public String getECPMLevel() {
-        return AdPlaceholder.ECPM;
+        return String.valueOf(AdStandIn.ECPM);
     }
 
     public void biddingSuccess(String price) {

@@ -3,6 +3,8 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.standin.ads.AdStandIn;
+
 // Stand-in for the Baidu ad SDK's splash (the SDK is served by no registry): shows the placeholder in the container
 // and dismisses it once, on the corner mark or a few seconds after it appears.
 public class SplashAd {
@@ -15,28 +17,19 @@ public class SplashAd {
     }
 
     public void load() {
-        AdPlaceholder.load(adPlaceId, () -> {
+        AdStandIn.load(adPlaceId, () -> {
             listener.onADLoaded();
             listener.onAdCacheSuccess();
         }, () -> listener.onAdFailed("no fill"));
     }
 
     public void show(ViewGroup container) {
-        boolean[] over = {false};
-        Runnable end = () -> {
-            if (!over[0]) {
-                over[0] = true;
-                listener.onAdDismissed();
-            }
-        };
-        container.addView(AdPlaceholder.view(container.getContext(), () -> {
-            listener.onAdPresent();
-            AdPlaceholder.post(end, AdPlaceholder.SPLASH_MS);
-        }, listener::onAdClick, end), new ViewGroup.LayoutParams(-1, -1));
+        container.addView(AdStandIn.splash(container.getContext(), "Baidu", 0xFF3388FF, listener::onAdPresent, listener::onAdClick,
+                listener::onAdDismissed, listener::onAdDismissed), new ViewGroup.LayoutParams(-1, -1));
     }
 
     public String getECPMLevel() {
-        return AdPlaceholder.ECPM;
+        return String.valueOf(AdStandIn.ECPM);
     }
 
     public void biddingSuccess(String price) {

@@ -4,6 +4,7 @@ package com.heytap.msp.mobad.api;
 import android.content.Context;
 
 import com.heytap.msp.mobad.api.listener.IInitListener;
+import com.standin.ads.AdStandIn;
 
 public class MobAdManager {
     private static final MobAdManager INSTANCE = new MobAdManager();
@@ -11,6 +12,6 @@ public class MobAdManager {
     public static MobAdManager getInstance() { return INSTANCE; }
 
     public void init(Context context, String appId, InitParams params, IInitListener listener) {
-        if (listener != null) StandIn.post(listener::onSuccess);
+        if (listener != null) AdStandIn.post(listener::onSuccess);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
-import com.huawei.hms.ads.StandIn;
+import com.standin.ads.AdStandIn;
 
 public class NativeAdLoader {
     private final Builder b;
@@ -14,9 +14,9 @@ public class NativeAdLoader {
     private NativeAdLoader(Builder b) { this.b = b; }
 
     public void loadAd(AdParam param) {
-        StandIn.post(() -> {
-            if (StandIn.empty(b.adId)) {
-                if (b.adListener != null) b.adListener.onAdFailed(StandIn.NO_FILL);
+        AdStandIn.post(() -> {
+            if (AdStandIn.empty(b.adId)) {
+                if (b.adListener != null) b.adListener.onAdFailed(AdStandIn.NO_FILL);
                 return;
             }
             if (b.loadedListener != null) b.loadedListener.onNativeAdLoaded(new NativeAd());

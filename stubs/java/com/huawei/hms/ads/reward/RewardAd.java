@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.huawei.hms.ads.AdParam;
-import com.huawei.hms.ads.StandIn;
+import com.standin.ads.AdStandIn;
 
 public class RewardAd {
     private final String adId;
@@ -17,18 +17,18 @@ public class RewardAd {
     public boolean isLoaded() { return loaded; }
 
     public void loadAd(AdParam param, RewardAdLoadListener listener) {
-        StandIn.post(() -> {
-            loaded = !StandIn.empty(adId);
+        AdStandIn.post(() -> {
+            loaded = !AdStandIn.empty(adId);
             if (listener == null) return;
-            if (loaded) listener.onRewardedLoaded(); else listener.onRewardAdFailedToLoad(StandIn.NO_FILL);
+            if (loaded) listener.onRewardedLoaded(); else listener.onRewardAdFailedToLoad(AdStandIn.NO_FILL);
         });
     }
 
     public void show(Activity activity, RewardAdStatusListener l) {
         if (!loaded || l == null) return;
         loaded = false;
-        StandIn.fullScreen(activity, null, l::onRewardAdOpened,
+        AdStandIn.postFullScreen(activity, "Huawei", 0xFFC62828, l::onRewardAdOpened, null,
                 () -> { l.onRewarded(new Reward()); l.onRewardAdClosed(); },
-                () -> l.onRewardAdFailedToShow(StandIn.NO_FILL));
+                () -> l.onRewardAdFailedToShow(AdStandIn.NO_FILL));
     }
 }

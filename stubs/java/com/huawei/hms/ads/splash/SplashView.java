@@ -6,7 +6,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.huawei.hms.ads.AdParam;
-import com.huawei.hms.ads.StandIn;
+import com.standin.ads.AdStandIn;
 
 public class SplashView extends FrameLayout {
     public interface SplashAdLoadListener {
@@ -27,17 +27,17 @@ public class SplashView extends FrameLayout {
     public void setAudioFocusType(int type) {}
 
     public void load(String adId, int orientation, AdParam param, SplashAdLoadListener l) {
-        StandIn.post(() -> {
-            if (StandIn.empty(adId)) {
-                if (l != null) l.onAdFailedToLoad(StandIn.NO_FILL);
+        AdStandIn.post(() -> {
+            if (AdStandIn.empty(adId)) {
+                if (l != null) l.onAdFailedToLoad(AdStandIn.NO_FILL);
                 return;
             }
             removeAllViews();
-            addView(StandIn.view(getContext(), v -> { if (displayListener != null) displayListener.onAdClick(); }));
+            addView(AdStandIn.view(getContext(), "Huawei", 0xFFC62828, null, () -> { if (displayListener != null) displayListener.onAdClick(); }, null));
             loaded = true;
-            StandIn.whenShown(this, () -> {
+            AdStandIn.whenShown(this, () -> {
                 if (displayListener != null) displayListener.onAdShowed();
-                StandIn.post(() -> { if (l != null) l.onAdDismissed(); }, StandIn.SPLASH_MS);
+                AdStandIn.post(() -> { if (l != null) l.onAdDismissed(); }, AdStandIn.SPLASH_MS);
             });
             if (l != null) l.onAdLoaded();
         });

@@ -3,7 +3,8 @@ package com.qq.e.ads.banner2;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.util.AdPlaceholder;
+import com.qq.e.comm.util.AdError;
+import com.standin.ads.AdStandIn;
 
 import java.util.Map;
 
@@ -17,17 +18,17 @@ public class UnifiedBannerView extends FrameLayout {
         super(activity);
         this.posId = posId;
         this.listener = listener;
-        AdPlaceholder.fill(this, listener::onADExposure, listener::onADClicked, () -> {
-            AdPlaceholder.detach(this);
+        AdStandIn.fill(this, "GDT", 0xFF2F6FDE, listener::onADExposure, listener::onADClicked, () -> {
+            AdStandIn.detach(this);
             listener.onADClosed();
         });
     }
 
     public void loadAD() {
-        AdPlaceholder.load(posId, () -> {
+        AdStandIn.load(posId, () -> {
             loaded = true;
             listener.onADReceive();
-        }, () -> listener.onNoAD(AdPlaceholder.noFill()));
+        }, () -> listener.onNoAD(new AdError(10000, AdStandIn.NO_FILL_MSG)));
     }
 
     public void setRefresh(int seconds) {
@@ -38,7 +39,7 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public int getECPM() {
-        return AdPlaceholder.ECPM;
+        return AdStandIn.ECPM;
     }
 
     public void sendWinNotification(int price) {

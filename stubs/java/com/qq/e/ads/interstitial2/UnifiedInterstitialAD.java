@@ -2,7 +2,8 @@ package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
 
-import com.qq.e.comm.util.AdPlaceholder;
+import com.qq.e.comm.util.AdError;
+import com.standin.ads.AdStandIn;
 
 import java.util.Map;
 
@@ -24,12 +25,12 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        AdPlaceholder.load(posId, () -> {
+        AdStandIn.load(posId, () -> {
             loaded = true;
             listener.onADReceive();
             listener.onVideoCached();
             listener.onRenderSuccess();
-        }, () -> listener.onNoAD(AdPlaceholder.noFill()));
+        }, () -> listener.onNoAD(new AdError(10000, AdStandIn.NO_FILL_MSG)));
     }
 
     public void loadFullScreenAD() {
@@ -37,7 +38,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void show(Activity activity) {
-        AdPlaceholder.fullScreen(activity, () -> {
+        AdStandIn.fullScreen(activity, "GDT", 0xFF2F6FDE, () -> {
             listener.onADOpened();
             listener.onADExposure();
             if (media != null) {
@@ -60,7 +61,7 @@ public class UnifiedInterstitialAD {
     }
 
     public int getECPM() {
-        return AdPlaceholder.ECPM;
+        return AdStandIn.ECPM;
     }
 
     public void sendWinNotification(int price) {

@@ -3,7 +3,7 @@ package com.qq.e.ads.nativ;
 import android.content.Context;
 
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.AdPlaceholder;
+import com.standin.ads.AdStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +21,13 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        AdPlaceholder.load(posId, () -> {
+        AdStandIn.load(posId, () -> {
             List<NativeExpressADView> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, count); i++) {
                 ads.add(new NativeExpressADView(context, listener));
             }
             listener.onADLoaded(ads);
-        }, () -> listener.onNoAD(AdPlaceholder.noFill()));
+        }, () -> listener.onNoAD(new AdError(10000, AdStandIn.NO_FILL_MSG)));
     }
 
     public interface NativeExpressADListener {

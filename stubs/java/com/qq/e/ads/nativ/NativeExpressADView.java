@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.pi.AdData;
-import com.qq.e.comm.util.AdPlaceholder;
+import com.standin.ads.AdStandIn;
 
 import java.util.Map;
 
@@ -18,8 +18,8 @@ public class NativeExpressADView extends FrameLayout {
     NativeExpressADView(Context context, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
         this.listener = listener;
-        AdPlaceholder.fill(this, () -> listener.onADExposure(this), () -> listener.onADClicked(this), () -> {
-            AdPlaceholder.detach(this);
+        AdStandIn.fill(this, "GDT", 0xFF2F6FDE, () -> listener.onADExposure(this), () -> listener.onADClicked(this), () -> {
+            AdStandIn.detach(this);
             listener.onADClosed(this);
         });
     }
@@ -29,7 +29,7 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void render() {
-        AdPlaceholder.post(() -> listener.onRenderSuccess(this), 0);
+        AdStandIn.post(() -> listener.onRenderSuccess(this));
     }
 
     public void preloadVideo() {
@@ -44,11 +44,11 @@ public class NativeExpressADView extends FrameLayout {
 
     public void destroy() {
         destroyed = true;
-        AdPlaceholder.detach(this);
+        AdStandIn.detach(this);
     }
 
     public int getECPM() {
-        return AdPlaceholder.ECPM;
+        return AdStandIn.ECPM;
     }
 
     public void sendWinNotification(int price) {

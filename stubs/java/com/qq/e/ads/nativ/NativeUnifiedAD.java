@@ -2,7 +2,8 @@ package com.qq.e.ads.nativ;
 
 import android.content.Context;
 
-import com.qq.e.comm.util.AdPlaceholder;
+import com.qq.e.comm.util.AdError;
+import com.standin.ads.AdStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,12 +19,12 @@ public class NativeUnifiedAD {
     }
 
     public void loadData(int count) {
-        AdPlaceholder.load(posId, () -> {
+        AdStandIn.load(posId, () -> {
             List<NativeUnifiedADData> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, count); i++) {
                 ads.add(new NativeUnifiedADData());
             }
             listener.onADLoaded(ads);
-        }, () -> listener.onNoAD(AdPlaceholder.noFill()));
+        }, () -> listener.onNoAD(new AdError(10000, AdStandIn.NO_FILL_MSG)));
     }
 }

@@ -1,7 +1,7 @@
 package com.qq.e.ads.nativ;
 
 import com.qq.e.comm.pi.AdData;
-import com.qq.e.comm.util.AdPlaceholder;
+import com.standin.ads.AdStandIn;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class NativeUnifiedADData extends AdData {
     }
 
     public int getECPM() {
-        return AdPlaceholder.ECPM;
+        return AdStandIn.ECPM;
     }
 
     public void sendWinNotification(Map<String, Object> info) {

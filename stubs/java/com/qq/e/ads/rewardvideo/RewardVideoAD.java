@@ -3,7 +3,8 @@ package com.qq.e.ads.rewardvideo;
 import android.app.Activity;
 import android.content.Context;
 
-import com.qq.e.comm.util.AdPlaceholder;
+import com.qq.e.comm.util.AdError;
+import com.standin.ads.AdStandIn;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,15 +22,15 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        AdPlaceholder.load(posId, () -> {
+        AdStandIn.load(posId, () -> {
             loaded = true;
             listener.onADLoad();
             listener.onVideoCached();
-        }, () -> listener.onError(AdPlaceholder.noFill()));
+        }, () -> listener.onError(new AdError(10000, AdStandIn.NO_FILL_MSG)));
     }
 
     public void showAD(Activity activity) {
-        AdPlaceholder.fullScreen(activity, () -> {
+        AdStandIn.fullScreen(activity, "GDT", 0xFF2F6FDE, () -> {
             listener.onADShow();
             listener.onADExpose();
         }, listener::onADClick, () -> {
@@ -44,7 +45,7 @@ public class RewardVideoAD {
     }
 
     public int getECPM() {
-        return AdPlaceholder.ECPM;
+        return AdStandIn.ECPM;
     }
 
     public void sendWinNotification(int price) {

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 
-import com.qq.e.comm.util.AdPlaceholder;
+import com.qq.e.comm.util.AdError;
+import com.standin.ads.AdStandIn;
 
 import java.util.Map;
 
@@ -21,10 +22,10 @@ public class SplashAD {
     }
 
     public void fetchAdOnly() {
-        AdPlaceholder.load(posId, () -> {
+        AdStandIn.load(posId, () -> {
             loaded = true;
             listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000L);
-        }, () -> listener.onNoAD(AdPlaceholder.noFill()));
+        }, () -> listener.onNoAD(new AdError(10000, AdStandIn.NO_FILL_MSG)));
     }
 
     public void fetchFullScreenAdOnly() {
@@ -32,11 +33,11 @@ public class SplashAD {
     }
 
     public void showAd(ViewGroup container) {
-        AdPlaceholder.splash(container, () -> {
+        container.addView(AdStandIn.splash(container.getContext(), "GDT", 0xFF2F6FDE, () -> {
             listener.onADPresent();
             listener.onADExposure();
-            listener.onADTick(AdPlaceholder.SPLASH_MS);
-        }, listener::onADClicked, listener::onADDismissed);
+            listener.onADTick(AdStandIn.SPLASH_MS);
+        }, listener::onADClicked, listener::onADDismissed, listener::onADDismissed), new ViewGroup.LayoutParams(-1, -1));
     }
 
     public void showFullScreenAd(ViewGroup container) {
@@ -48,7 +49,7 @@ public class SplashAD {
     }
 
     public int getECPM() {
-        return AdPlaceholder.ECPM;
+        return AdStandIn.ECPM;
     }
 
     public void sendWinNotification(int price) {

@@ -4,8 +4,8 @@ package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
 
-import com.heytap.msp.mobad.api.StandIn;
 import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
+import com.standin.ads.AdStandIn;
 
 public class InterstitialAd {
     private final Activity activity;
@@ -17,21 +17,21 @@ public class InterstitialAd {
 
     public void setAdListener(IInterstitialAdListener listener) { this.listener = listener; }
 
-    public int getECPM() { return StandIn.ECPM; }
+    public int getECPM() { return AdStandIn.ECPM; }
 
     public void loadAd() {
-        StandIn.post(() -> {
-            ready = !StandIn.empty(slotId);
+        AdStandIn.post(() -> {
+            ready = !AdStandIn.empty(slotId);
             if (listener == null) return;
-            if (ready) listener.onAdReady(); else listener.onAdFailed(StandIn.NO_FILL, StandIn.NO_FILL_MSG);
+            if (ready) listener.onAdReady(); else listener.onAdFailed(AdStandIn.NO_FILL, AdStandIn.NO_FILL_MSG);
         });
     }
 
     public void showAd() {
         if (!ready) return;
         ready = false;
-        StandIn.fullScreen(activity, v -> { if (listener != null) listener.onAdClick(); },
-                () -> { if (listener != null) listener.onAdShow(); },
+        AdStandIn.postFullScreen(activity, "Heytap", 0xFF2E7D32, () -> { if (listener != null) listener.onAdShow(); },
+                () -> { if (listener != null) listener.onAdClick(); },
                 () -> { if (listener != null) listener.onAdClose(); }, null);
     }
 }

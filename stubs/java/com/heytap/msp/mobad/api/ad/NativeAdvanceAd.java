@@ -4,9 +4,9 @@ package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
 
-import com.heytap.msp.mobad.api.StandIn;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
+import com.standin.ads.AdStandIn;
 
 import java.util.Collections;
 
@@ -20,9 +20,9 @@ public class NativeAdvanceAd {
     }
 
     public void loadAd() {
-        StandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (listener == null) return;
-            if (StandIn.empty(slotId)) listener.onAdFailed(StandIn.NO_FILL, StandIn.NO_FILL_MSG);
+            if (AdStandIn.empty(slotId)) listener.onAdFailed(AdStandIn.NO_FILL, AdStandIn.NO_FILL_MSG);
             else listener.onAdSuccess(Collections.singletonList(new INativeAdvanceData()));
         });
     }

@@ -4,9 +4,9 @@ package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
 
-import com.heytap.msp.mobad.api.StandIn;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
+import com.standin.ads.AdStandIn;
 
 public class RewardVideoAd {
     private final Context context;
@@ -21,23 +21,23 @@ public class RewardVideoAd {
         this.listener = listener;
     }
 
-    public int getECPM() { return StandIn.ECPM; }
+    public int getECPM() { return AdStandIn.ECPM; }
 
     public boolean isReady() { return ready; }
 
     public void loadAd(RewardVideoAdParams params) {
-        StandIn.post(() -> {
-            ready = !StandIn.empty(slotId);
+        AdStandIn.post(() -> {
+            ready = !AdStandIn.empty(slotId);
             if (listener == null) return;
-            if (ready) listener.onAdSuccess(); else listener.onAdFailed(StandIn.NO_FILL, StandIn.NO_FILL_MSG);
+            if (ready) listener.onAdSuccess(); else listener.onAdFailed(AdStandIn.NO_FILL, AdStandIn.NO_FILL_MSG);
         });
     }
 
     public void showAd() {
         if (!ready || listener == null) return;
         ready = false;
-        StandIn.fullScreen(StandIn.activity(context), v -> listener.onAdClick(elapsed()),
-                () -> { shownAt = System.currentTimeMillis(); listener.onVideoPlayStart(); },
+        AdStandIn.postFullScreen(AdStandIn.activity(context), "Heytap", 0xFF2E7D32,
+                () -> { shownAt = System.currentTimeMillis(); listener.onVideoPlayStart(); }, () -> listener.onAdClick(elapsed()),
                 () -> { listener.onReward(); listener.onVideoPlayClose(elapsed()); },
                 () -> listener.onVideoPlayError("no activity to show in"));
     }

@@ -6,23 +6,23 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.heytap.msp.mobad.api.StandIn;
 import com.heytap.msp.mobad.api.listener.ISplashAdListener;
 import com.heytap.msp.mobad.api.params.SplashAdParams;
+import com.standin.ads.AdStandIn;
 
 public class SplashAd {
     public SplashAd(Activity activity, String slotId, ISplashAdListener listener, SplashAdParams params) {
-        StandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (listener == null) return;
-            if (StandIn.empty(slotId) || activity == null || activity.isFinishing()) {
-                listener.onAdFailed(StandIn.NO_FILL, StandIn.NO_FILL_MSG);
+            if (AdStandIn.empty(slotId) || activity == null || activity.isFinishing()) {
+                listener.onAdFailed(AdStandIn.NO_FILL, AdStandIn.NO_FILL_MSG);
                 return;
             }
             ViewGroup content = activity.findViewById(android.R.id.content);
-            View v = StandIn.view(activity, x -> listener.onAdClick());
+            View v = AdStandIn.view(activity, "Heytap", 0xFF2E7D32, null, listener::onAdClick, null);
             content.addView(v);
             listener.onAdShow();
-            StandIn.post(() -> { content.removeView(v); listener.onAdDismissed(); }, StandIn.SPLASH_MS);
+            AdStandIn.post(() -> { content.removeView(v); listener.onAdDismissed(); }, AdStandIn.SPLASH_MS);
         });
     }
 }

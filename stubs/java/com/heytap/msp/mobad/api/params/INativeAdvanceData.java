@@ -5,9 +5,9 @@ package com.heytap.msp.mobad.api.params;
 import android.content.Context;
 import android.view.View;
 
-import com.heytap.msp.mobad.api.StandIn;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceMediaListener;
+import com.standin.ads.AdStandIn;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,7 +26,7 @@ public class INativeAdvanceData {
 
     public int getCreativeType() { return 7; }
 
-    public int getECPM() { return StandIn.ECPM; }
+    public int getECPM() { return AdStandIn.ECPM; }
 
     public List<INativeAdFile> getIconFiles() { return Collections.emptyList(); }
 
@@ -43,7 +43,7 @@ public class INativeAdvanceData {
     public void bindToView(Context context, NativeAdvanceContainer container, List<View> clickViews) {
         container.setBackgroundColor(0xFF2E7D32);
         if (clickViews != null) for (View v : clickViews) v.setOnClickListener(x -> { if (listener != null) listener.onClick(); });
-        StandIn.whenShown(container, () -> { if (listener != null && !released) listener.onShow(); });
+        AdStandIn.whenShown(container, () -> { if (listener != null && !released) listener.onShow(); });
     }
 
     public void bindMediaView(Context context, MediaView mediaView, INativeAdvanceMediaListener listener) {}

@@ -7,6 +7,7 @@ import android.app.Activity;
 import androidx.core.app.ComponentActivity;
 
 import com.huawei.appgallery.agd.core.api.AdSlot;
+import com.standin.ads.AdStandIn;
 
 import java.util.Collections;
 
@@ -22,22 +23,22 @@ public class AdsContext {
     public void loadAppAds(AdSlot slot, TemplateLoadListener l) { loadTemplate(slot, l, false); }
 
     private void loadTemplate(AdSlot slot, TemplateLoadListener l, boolean splash) {
-        StandIn.post(() -> {
-            if (StandIn.empty(slot.getSlotId())) l.onError(StandIn.NO_FILL, StandIn.NO_FILL_MSG);
+        AdStandIn.post(() -> {
+            if (AdStandIn.empty(slot.getSlotId())) l.onError(AdStandIn.NO_FILL, AdStandIn.NO_FILL_MSG);
             else l.onAdLoad(Collections.singletonList(new ITemplateAd(activity, splash)));
         });
     }
 
     public void loadInterstitialAd(AdSlot slot, InterstitialLoadListener l) {
-        StandIn.post(() -> {
-            if (StandIn.empty(slot.getSlotId())) l.onError(StandIn.NO_FILL, StandIn.NO_FILL_MSG);
+        AdStandIn.post(() -> {
+            if (AdStandIn.empty(slot.getSlotId())) l.onError(AdStandIn.NO_FILL, AdStandIn.NO_FILL_MSG);
             else l.onAdLoad(new IInterstitialAd());
         });
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardLoadListener l) {
-        StandIn.post(() -> {
-            if (StandIn.empty(slot.getSlotId())) l.onError(StandIn.NO_FILL, StandIn.NO_FILL_MSG);
+        AdStandIn.post(() -> {
+            if (AdStandIn.empty(slot.getSlotId())) l.onError(AdStandIn.NO_FILL, AdStandIn.NO_FILL_MSG);
             else l.onSuccess(new IRewardVideoAd());
         });
     }

@@ -4,6 +4,8 @@ package com.huawei.appgallery.agd.agdpro.api;
 
 import android.app.Activity;
 
+import com.standin.ads.AdStandIn;
+
 public class IInterstitialAd {
     private InterstitialInteractionListener listener;
 
@@ -12,9 +14,9 @@ public class IInterstitialAd {
     public void setInteractionListener(InterstitialInteractionListener listener) { this.listener = listener; }
 
     public void show(Activity activity) {
-        StandIn.fullScreen(activity, v -> { if (listener != null) listener.onAdClicked(); },
-                () -> { if (listener != null) listener.onAdShow(); },
+        AdStandIn.postFullScreen(activity, "AppGallery", 0xFF1565C0, () -> { if (listener != null) listener.onAdShow(); },
+                () -> { if (listener != null) listener.onAdClicked(); },
                 () -> { if (listener != null) listener.onAdClose(); },
-                () -> { if (listener != null) listener.onAdShowError(StandIn.NO_FILL); });
+                () -> { if (listener != null) listener.onAdShowError(AdStandIn.NO_FILL); });
     }
 }

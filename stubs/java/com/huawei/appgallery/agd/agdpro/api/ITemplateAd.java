@@ -4,6 +4,9 @@ package com.huawei.appgallery.agd.agdpro.api;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.standin.ads.AdStandIn;
 
 public class ITemplateAd {
     private final Context context;
@@ -19,15 +22,17 @@ public class ITemplateAd {
     public void setDownloadListener(AppDownloadListener listener) {}
 
     public void render() {
-        StandIn.post(() -> {
+        AdStandIn.post(() -> {
             if (destroyed || listener == null) return;
-            View v = StandIn.view(context, x -> { if (listener != null) listener.onAdClicked(x); });
-            StandIn.whenShown(v, () -> {
+            View v = AdStandIn.view(context, "AppGallery", 0xFF1565C0, null, null, null);
+            v.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            v.setOnClickListener(x -> { if (listener != null) listener.onAdClicked(x); });
+            AdStandIn.whenShown(v, () -> {
                 if (destroyed || listener == null) return;
                 listener.onAdShow(v);
-                if (splash) StandIn.post(() -> {
+                if (splash) AdStandIn.post(() -> {
                     if (!destroyed && listener instanceof SplashInteractionListener) ((SplashInteractionListener) listener).onAdTimeOver();
-                }, StandIn.SPLASH_MS);
+                }, AdStandIn.SPLASH_MS);
             });
             listener.onRenderSuccess(v, 0, 0);
         });

@@ -16,6 +16,7 @@ import com.bytedance.msdk.api.v2.ad.custom.nativeAd.GMCustomNativeAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 import com.bytedance.msdk.stub.AdPlaceholder;
 import com.bytedance.msdk.stub.Mediation;
+import com.standin.ads.AdStandIn;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public class GMNativeAd {
         if (custom != null) {
             custom.render();
         } else {
-            AdPlaceholder.post(() -> event("render", (float) slot.getWidth(), (float) slot.getHeight()), 0);
+            AdStandIn.post(() -> event("render", (float) slot.getWidth(), (float) slot.getHeight()), 0);
         }
     }
 
