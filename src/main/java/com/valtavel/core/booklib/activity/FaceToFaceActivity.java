@@ -11,7 +11,6 @@ import com.valtavel.core.base.BaseMvpActivity;
 import com.valtavel.core.base.CommandHelper;
 import com.valtavel.core.booklib.bean.AppFaceToFaceInfoBean;
 import com.valtavel.core.booklib.bean.BaseObjectBean;
-import com.valtavel.core.booklib.bean.ShareBean;
 import com.valtavel.core.booklib.contract.AppFaceToFaceInfoContract;
 import com.valtavel.core.booklib.model.AppFaceToFaceInfoModel;
 import com.valtavel.core.booklib.net.RxScheduler;
@@ -19,6 +18,7 @@ import com.valtavel.core.booklib.presenter.MultiPresenter;
 import com.valtavel.core.booklib.utility.FastClickUtility;
 import com.valtavel.core.booklib.utility.GlideUtils;
 import com.valtavel.core.booklib.utility.SignUtility;
+import com.valtavel.core.booklib.utility.ShareUtility;
 import com.valtavel.core.booklib.utility.StringUtility;
 
 import io.reactivex.functions.Consumer;
@@ -144,8 +144,7 @@ public class FaceToFaceActivity extends BaseMvpActivity<MultiPresenter> implemen
         if (FastClickUtility.isFastDoubleClick() || data == null || data.getSharelink() == null) {
             return;
         }
-        ShareBean share = data.getSharelink();
-        helper.ToShare(0, scene, null, null, text(share.getSharetitle()), text(share.getSharedesc()), text(share.getShareimage()), text(share.getShareurl()));
+        ShareUtility.shareToWeixin(helper, scene, data.getSharelink());
     }
 
     private static String text(String value) {

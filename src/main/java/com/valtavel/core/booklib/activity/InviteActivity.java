@@ -11,13 +11,13 @@ import com.valtavel.core.base.BaseMvpActivity;
 import com.valtavel.core.base.CommandHelper;
 import com.valtavel.core.booklib.bean.BaseObjectBean;
 import com.valtavel.core.booklib.bean.InviteIndexBean;
-import com.valtavel.core.booklib.bean.ShareBean;
 import com.valtavel.core.booklib.bean.StepDataInfo;
 import com.valtavel.core.booklib.contract.InviteIndexContract;
 import com.valtavel.core.booklib.presenter.InviteIndexPresenter;
 import com.valtavel.core.booklib.presenter.MultiPresenter;
 import com.valtavel.core.booklib.utility.FastClickUtility;
 import com.valtavel.core.booklib.utility.SignUtility;
+import com.valtavel.core.booklib.utility.ShareUtility;
 import com.valtavel.core.booklib.utility.StringUtility;
 import com.valtavel.core.booklib.widget.textview.ADTextView;
 import com.valtavel.core.booklib.widget.textview.OnAdChangeListener;
@@ -164,12 +164,7 @@ public class InviteActivity extends BaseMvpActivity<MultiPresenter> implements I
         if (FastClickUtility.isFastDoubleClick() || data == null || data.getSharelink() == null) {
             return;
         }
-        ShareBean share = data.getSharelink();
-        helper.ToShare(0, scene, null, null, text(share.getSharetitle()), text(share.getSharedesc()), text(share.getShareimage()), text(share.getShareurl()));
-    }
-
-    private static String text(String value) {
-        return value == null ? "" : value;
+        ShareUtility.shareToWeixin(helper, scene, data.getSharelink());
     }
 
     @Override
