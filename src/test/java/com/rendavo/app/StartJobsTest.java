@@ -20,14 +20,11 @@ import androidx.fragment.app.Fragment;
 
 import com.rendavo.app.activity.SplashActivity;
 import com.rendavo.stubserver.StubServer;
-import com.valtavel.core.base.CommandHelper;
 import com.valtavel.core.base.CustumApplication;
-import com.valtavel.core.booklib.activity.AppUpdateActivity;
 import com.valtavel.core.booklib.activity.DeeplinkActivity;
 import com.valtavel.core.booklib.activity.HotSplashActivity;
 import com.valtavel.core.booklib.activity.bookstore.BookPageActivity;
 import com.valtavel.core.booklib.activity.read.ReadActivity;
-import com.valtavel.core.booklib.bean.AppUpdateInfo;
 import com.valtavel.core.booklib.bean.BookShelfTopRecom;
 import com.valtavel.core.booklib.bean.TagBooksInfo;
 import com.valtavel.core.booklib.fragment.BookShelfFragment;
@@ -49,12 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
-import java.util.List;
 
-/** Jobs 1-5, 7 and 9: the start, the device login, the Home shell, its start-up op, the hot splash, the reading notice and the update. */
+/** Jobs 1-5 and 7: the start, the device login, the Home shell, its start-up op, the hot splash and the reading notice (the update, job 9: SettingsJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class StartJobsTest {
@@ -266,32 +261,5 @@ public class StartJobsTest {
         Robolectric.buildActivity(DeeplinkActivity.class, tap).setup();
         Intent read = AppDriver.nextStarted(ReadActivity.class, 10000);
         assertNotNull("the tap opens the book", read);
-    }
-
-    @Test
-    public void anAnnouncedUpdateOpensTheUpdateScreen() {
-        ActivityController<HomeActivity> home = toHome(new Intent());
-        new CommandHelper(home.get(), null).HandleOp(new BookShelfTopRecom("appupdate", ""));
-        assertNull("the server has no newer version", AppDriver.nextStarted(AppUpdateActivity.class, 3000));
-
-        AppUpdateInfo info = new AppUpdateInfo();
-        info.setHasUpdate(1);
-        info.setUpdateVersion("2.0.0");
-        info.setUpdateMessage("修复了已知问题");
-        info.setUpdateURL(server.baseUrl() + "download/app.apk");
-        EventBus.getDefault().postSticky(new HomeMessage(0, info));
-        AppDriver.idle(300);
-        Intent update = AppDriver.nextStarted(AppUpdateActivity.class, 3000);
-        assertNotNull("the login's update notice opens the update screen", update);
-        ActivityController<AppUpdateActivity> screen = Robolectric.buildActivity(AppUpdateActivity.class, update).setup();
-        screen.windowFocusChanged(true);
-        List<String> texts = AppDriver.texts(screen.get().getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("2.0.0")));
-        assertTrue(texts.contains("修复了已知问题"));
-        AppDriver.idle(1000);
-        screen.get().findViewById(com.valtavel.core.R.id.btn_appupdate).performClick();
-        assertEquals(List.of("正在下载，下载完成后开始升级"), AppDriver.texts(ShadowToast.getLatestToast().getView()));
-        screen.get().findViewById(com.valtavel.core.R.id.appupdate_guanbi).performClick();
-        assertTrue(screen.get().isFinishing());
     }
 }

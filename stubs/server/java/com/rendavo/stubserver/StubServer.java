@@ -45,15 +45,17 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * memory, per instance.
  * <p>
  * Requests: {@code <base><module>/[<bookid>/]<S>}, where S (the last path segment) is what
- * SignUtility.GetRequestParams makes: base64url, no padding, of {@code op=<op>[&<params>][&_uid=&_tk=&_dev=]}.
- * Values are taken as sent (no percent-decoding). Answers: always HTTP 200 with {@code {code, message, data}},
+ * SignUtility.GetRequestParams makes: base64url, no padding, of {@code op=<op>[&<params>][&_uid=&_tk=&_dev=]&_ver=}.
+ * Values are taken as sent (no percent-decoding). Answers: HTTP 200 with {@code {code, message, data}},
  * code 0 = success, data never null; unknown op: code 1.
  * Besides: {@code <base>paygate/startpay|checkpaystatus} (a billing stand-in: orders are created, never paid),
- * {@code <base>img/<kind>/<id>.png} (plain generated pictures for covers, banners and heads) and
- * {@code <base>...html} (plain pages for help and agreements).
+ * {@code <base>img/<kind>/<id>.png} (plain generated pictures for covers, banners and heads),
+ * {@code <base>...html} (plain pages for help and agreements) and the update's file (a few placeholder bytes).
+ * Any other path answers 404.
  */
 public final class StubServer {
     private static final long MINUTE = 60_000L, DAY = 24 * 60 * MINUTE;
+    private static final Set<String> MODULES = Set.of("sc", "user", "book", "store", "gift", "ad", "bookfeed");
     private static final Set<String> ARRAY_OPS = Set.of("getbookfeeds", "getbookshelfdata", "getuserluckhistory",
             "getrefererusergiftlog", "getuserpaylist", "getuserconsumelist");
 
@@ -141,6 +143,7 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         String type = "application/json; charset=utf-8";
         byte[] out;
+        int status = 200;
         try {
             String path = ex.getRequestURI().getPath(); // percent-decoded: Retrofit may send %3F and the like
             String[] seg = path.replaceAll("^/+", "").split("/");
@@ -160,6 +163,13 @@ public final class StubServer {
             } else if (path.endsWith(".html")) {
                 type = "text/html; charset=utf-8";
                 out = html(pageTitle(seg[seg.length - 1]), "本页由本机测试服务提供：应用的后台在此处不可用。").getBytes(UTF_8);
+            } else if (path.equals("/" + cfg().getJSONObject("appupdate").getString("file"))) {
+                type = "application/vnd.android.package-archive";
+                out = ("本机测试服务的安装包占位文件 " + cfg().getJSONObject("appupdate").getString("version")).getBytes(UTF_8);
+            } else if (!MODULES.contains(seg[0])) {
+                status = 404;
+                type = "text/plain; charset=utf-8";
+                out = ("未找到：" + path).getBytes(UTF_8);
             } else {
                 out = json(answer(seg, body));
             }
@@ -168,7 +178,7 @@ public final class StubServer {
             out = json(envelope(1, "服务器错误：" + e, new JSONObject()));
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, out.length);
+        ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
@@ -325,7 +335,7 @@ public final class StubServer {
         ops.put("userresetpassword", this::resetPassword);
         ops.put("getuserupdateinfo", q -> updateInfo(me(q)));
         ops.put("userupdateinfo", this::updateProfile);
-        ops.put("getappupdateinfo", q -> m("HasUpdate", 0, "UpdateVersion", "", "UpdateMessage", "当前已是最新版本", "UpdateURL", ""));
+        ops.put("getappupdateinfo", this::appUpdate);
         ops.put("getuseraccountcancelinfo", q -> m("cancelstatus", me(q).cancelled ? "0" : "-1"));
         ops.put("useraccountcancel", q -> {
             me(q).cancelled = true;
@@ -841,6 +851,36 @@ public final class StubServer {
         u.pass = q.get("userpass").toLowerCase();
         q.message = "密码已重置，请重新登录";
         return registerBean(u);
+    }
+
+    /** The latest version (books.json appupdate) is announced to an app whose version (_ver, as SignUtility sends it) is older. */
+    private Object appUpdate(Req q) {
+        JSONObject latest = cfg().getJSONObject("appupdate");
+        if (compareVersions(q.get("_ver"), latest.getString("version")) >= 0) {
+            return m("HasUpdate", 0, "UpdateVersion", q.get("_ver"), "UpdateMessage", "当前已是最新版本", "UpdateURL", "");
+        }
+        return m("HasUpdate", 1, "UpdateVersion", latest.getString("version"), "UpdateMessage", latest.getString("message"),
+                "UpdateURL", base + latest.getString("file"));
+    }
+
+    /** Dotted versions compared part by part as numbers; a missing or unreadable part counts as 0. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(versionPart(x, i), versionPart(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        try {
+            return Integer.parseInt(parts[i]);
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     private JSONObject updateInfo(User u) {

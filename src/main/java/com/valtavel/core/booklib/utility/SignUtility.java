@@ -14,7 +14,8 @@ import java.util.Map;
  *
  * Scheme (plain, no encryption; the server stand-in decodes the same way):
  *   Q = "op=" + opname [+ "&" + params] [+ "&_uid=" + userid + "&_tk=" + userpass + "&_dev=" + DeviceUtility.getIMEI]
- *       (the "_" keys only when the flag is true; params is the caller's raw "k=v&k=v", never escaped)
+ *       + "&_ver=" + the app's versionName
+ *       (_uid, _tk and _dev only when the flag is true; params is the caller's raw "k=v&k=v", never escaped)
  *   S = base64url(UTF-8 bytes of Q), no padding, no line breaks  (alphabet A-Z a-z 0-9 - _ : path safe)
  * To decode: base64url-decode S, split on "&", skip empty pieces, split each piece at its first "=";
  * no percent-decoding. A logged-out user has userid "0".
@@ -34,6 +35,7 @@ public class SignUtility {
                     .append("&_tk=").append(userInfo.getUserpass() == null ? "" : userInfo.getUserpass())
                     .append("&_dev=").append(DeviceUtility.getIMEI(context));
         }
+        query.append("&_ver=").append(AppUtility.getVersionName(context));
         return Base64.encodeToString(query.toString().getBytes(StandardCharsets.UTF_8),
                 Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
     }

@@ -10,12 +10,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -25,9 +27,11 @@ import com.rendavo.stubserver.StubServer;
 import com.valtavel.core.R;
 import com.valtavel.core.base.CommandHelper;
 import com.valtavel.core.base.CustumApplication;
+import com.valtavel.core.booklib.activity.AppUpdateActivity;
 import com.valtavel.core.booklib.activity.CwzjActivity;
 import com.valtavel.core.booklib.activity.DiscoverWebActivity;
 import com.valtavel.core.booklib.activity.KeFuActivity;
+import com.valtavel.core.booklib.bean.BookShelfTopRecom;
 import com.valtavel.core.booklib.bean.TagBooksInfo;
 import com.valtavel.core.booklib.bean.WebUrlPara;
 import com.valtavel.core.booklib.utility.FileUtility;
@@ -46,8 +50,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
 
-/** The settings and information jobs (38 settings, 40 feedback, 41 about, help, agreements, customer service, 43 become a writer). */
+/** The settings and information jobs (9 update, 38 settings, 40 feedback, 41 about, help, agreements, customer service, 43 become a writer). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class SettingsJobsTest {
@@ -66,7 +73,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void settingsStartTabNoticeCacheUpdateAndAccount() throws Exception {
+    public void settingsStartTabNoticeCacheAndAccount() throws Exception {
         autoLogin(app);
         FileUtility.DeleteFoldOrFile(FileUtility.GetAppFold(app) + "/cache/"); // left by earlier tests in this JVM
         File cached = new File(FileUtility.GetAppFold(app) + "/cache/book/1001/1.txt");
@@ -95,11 +102,54 @@ public class SettingsJobsTest {
         assertFalse(cached.exists());
         assertEquals("0", TagBooksInfo.GetBookInfoByBookID("1001").getDownstatus());
 
-        tap(settings.findViewById(R.id.setting_checkupdate));
-        assertTrue(AppDriver.idleUntil(() -> "当前已是最新版本".equals(toast()), 10000));
-
         tap(settings.findViewById(R.id.setting_changeaccount));
         assertNotNull(AppDriver.nextStarted(UserLoginActivity.class, 2000));
+    }
+
+    /** Job 9: Settings' check finds the server's newer version; 立即更新 saves its file and starts the installer. */
+    @Test
+    public void checkUpdateDownloadsTheNewVersionAndStartsTheInstaller() throws Exception {
+        autoLogin(app);
+        View root = home().getWindow().getDecorView();
+        tap(root.findViewById(R.id.user_setting));
+        AppSettingActivity settings = open(AppSettingActivity.class, AppDriver.nextStarted(AppSettingActivity.class, 2000));
+        tap(settings.findViewById(R.id.setting_checkupdate));
+        AppUpdateActivity update = open(AppUpdateActivity.class, AppDriver.nextStarted(AppUpdateActivity.class, 10000));
+        List<String> texts = AppDriver.texts(update.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("最新版本：1.1.0") && texts.contains("1. 阅读页翻页更流畅\n2. 修复了已知问题"));
+
+        File apk = new File(FileUtility.GetAppFold(app) + "/download/reader-1.1.0.apk");
+        apk.delete();
+        tap(update.findViewById(R.id.btn_appupdate));
+        assertEquals("正在下载，下载完成后开始升级", toast());
+        Intent installer = installer();
+        assertNotNull("the installer starts", installer);
+        assertEquals("reader-1.1.0.apk", installer.getData().getLastPathSegment());
+        assertEquals("本机测试服务的安装包占位文件 1.1.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The app sends its version: once it is the latest, Settings says so and the server's update op opens nothing. */
+    @Test
+    public void anUpToDateAppIsToldSo() throws Exception {
+        PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        installed.versionName = "1.1.0";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        autoLogin(app);
+        AppSettingActivity settings = open(AppSettingActivity.class, new Intent());
+        tap(settings.findViewById(R.id.setting_checkupdate));
+        assertTrue(AppDriver.idleUntil(() -> "当前已是最新版本".equals(toast()), 10000));
+        new CommandHelper(settings, null).HandleOp(new BookShelfTopRecom("appupdate", ""));
+        assertNull(AppDriver.nextStarted(AppUpdateActivity.class, 3000));
+    }
+
+    /** A download the server refuses (an unknown file: 404) leaves no file and starts no installer. */
+    @Test
+    public void aFailedDownloadInstallsNothing() {
+        autoLogin(app);
+        File apk = new File(FileUtility.GetAppFold(app) + "/download/reader-9.9.9.apk");
+        new CommandHelper(home(), null).HandleOp(new BookShelfTopRecom("downapp", server.baseUrl() + "download/reader-9.9.9.apk"));
+        assertNull(installer());
+        assertFalse(apk.exists());
     }
 
     @Test
@@ -133,6 +183,8 @@ public class SettingsJobsTest {
         tap(root.findViewById(R.id.user_aboutus));
         AboutUsActivity about = open(AboutUsActivity.class, AppDriver.nextStarted(AboutUsActivity.class, 2000));
         assertTrue(AppDriver.texts(about.getWindow().getDecorView()).contains("用户ID：" + id));
+        tap(about.findViewById(R.id.aboutus_appupgrade));
+        assertNotNull("About's check finds the update too", AppDriver.nextStarted(AppUpdateActivity.class, 10000));
         tap(about.findViewById(R.id.aboutus_useragreement));
         assertPage(AppDriver.nextStarted(DiscoverWebActivity.class, 2000), app.GetAppAgreement(app), "用户协议");
 
@@ -158,6 +210,17 @@ public class SettingsJobsTest {
         ShadowToast.reset();
         writer.findViewById(R.id.tv_download).performClick();
         assertEquals("开始下载", toast());
+    }
+
+    /** The installer intent (an APK to view) the app starts, within 10 s. */
+    private Intent installer() {
+        Intent[] found = new Intent[1];
+        AppDriver.idleUntil(() -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            found[0] = i != null && "application/vnd.android.package-archive".equals(i.getType()) ? i : found[0];
+            return found[0] != null;
+        }, 10000);
+        return found[0];
     }
 
     /** HomeActivity on the user tab. */

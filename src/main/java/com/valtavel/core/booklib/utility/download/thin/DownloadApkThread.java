@@ -11,6 +11,7 @@ import com.valtavel.core.booklib.utility.FileUtility;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -46,6 +47,9 @@ public class DownloadApkThread extends Thread {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
+            if (conn.getResponseCode() / 100 != 2) {
+                throw new IOException("HTTP " + conn.getResponseCode());
+            }
             try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int len;
