@@ -1187,6 +1187,8 @@ public final class StubServer {
         u.adfree = product.getIntValue("adfreeminutes") > 0
                 ? Math.max(u.adfree, System.currentTimeMillis()) + product.getIntValue("adfreeminutes") * MINUTE : u.adfree;
         u.downPacks += product.getIntValue("packs");
+        u.changdu = product.getIntValue("changduminutes") > 0
+                ? Math.max(u.changdu, System.currentTimeMillis()) + product.getIntValue("changduminutes") * MINUTE : u.changdu;
         q.message = "兑换成功";
         return m("daibi", str(u.coins), "adfreetime", StubState.fmt(u.adfree), "changdutime", StubState.fmt(u.changdu));
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The gold exchange store: coins earned by the server's task actions buy ad-free time. */
+/** The gold exchange store: coins earned by the server's task actions buy ad-free time and the story pass. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class ExchangeJobsTest {
@@ -63,8 +64,12 @@ public class ExchangeJobsTest {
 
     /** Runs the exchange op (as FuLi's exchange list does) and returns the popup it opens. */
     private static PopupWindow exchange(CommandHelper helper, String para) {
+        return popupAfter(() -> helper.HandleOp(new BookShelfTopRecom("exchange", para)));
+    }
+
+    private static PopupWindow popupAfter(Runnable action) {
         PopupWindow before = latestPopup();
-        helper.HandleOp(new BookShelfTopRecom("exchange", para));
+        action.run();
         assertTrue("the exchange popup opens", AppDriver.idleUntil(() -> latestPopup() != before && latestPopup() instanceof ExchangePopUp, 20000));
         return latestPopup();
     }
@@ -104,6 +109,26 @@ public class ExchangeJobsTest {
         assertEquals("余额不足，去赚金币", text(popup, R.id.popup_submit));
         assertFalse(LocalData.getInstance(home).getFreeAdTime().isEmpty());
         assertFalse("ad-free time now runs", AppUtility.canshowad(home));
+    }
+
+    /** The welfare page's 兑换故事会员: coins buy a day of the story pass, which the user centre then shows. */
+    @Test
+    public void storyPassBoughtWithCoinsShowsInTheUserCentre() {
+        earn(10);
+        View root = home.getWindow().getDecorView();
+        root.findViewById(com.rendavo.app.R.id.Tab_FuLi).performClick();
+        assertTrue(AppDriver.idleUntil(() -> root.findViewById(R.id.exchange_listview) != null
+                && ((AdapterView<?>) root.findViewById(R.id.exchange_listview)).getCount() == 3, 20000));
+        AdapterView<?> exchanges = root.findViewById(R.id.exchange_listview);
+        AppDriver.idle(850); // the app drops a tap within 800 ms of the last one
+        PopupWindow popup = popupAfter(() -> exchanges.performItemClick(exchanges.getAdapter().getView(1, null, exchanges), 1, 1));
+        assertEquals("金币兑换故事会员", text(popup, R.id.popup_title));
+        assertTrue(AppDriver.texts(popup.getContentView()).contains("故事会员1天"));
+        assertEquals("兑换成功", text(submit(popup), R.id.popup_image));
+
+        root.findViewById(com.rendavo.app.R.id.Tab_User).performClick();
+        assertTrue("the pass runs until a date", AppDriver.idleUntil(() -> root.findViewById(R.id.user_changdu) != null
+                && ((TextView) root.findViewById(R.id.user_changdu)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"), 20000));
     }
 
     @Test
