@@ -638,11 +638,18 @@ public final class StubServer {
         return m("UserMoney", str(u.coins), "BuyChapterCount", str(buy.size()));
     }
 
+    /**
+     * Nothing to buy: download; a download pack in hand: use one; coins for a pack: exchange one; coins for a
+     * chapter: buy chapters (the chapter-buy screen); none of these: recharge.
+     */
     private Object downInfo(Req q) {
         User u = me(q);
         JSONObject b = book(q);
         int unbought = st.unboughtVip(u, b, 0).size();
-        return m("DownType", unbought == 0 ? "todown" : u.downPacks > 0 ? "toselectbuytype" : "toxiazaibao",
+        int pack = cfg().getJSONObject("exchange").getJSONArray("4").stream().mapToInt(o -> ((JSONObject) o).getIntValue("money")).min().orElse(0);
+        String type = unbought == 0 ? "todown" : u.downPacks > 0 ? "toselectbuytype" : u.coins >= pack ? "toxiazaibao"
+                : u.coins >= st.price(b) ? "tochapterbuy" : "topay";
+        return m("DownType", type,
                 "BookMoney", str(unbought * st.price(b)), "DownMoney", "1", "UserMoney", str(u.coins), "DownTicket", str(u.downPacks),
                 "DirectPayType", "0", "PayMoney", "0", "PayTip", unbought == 0 ? "" : "本书含VIP章节，下载需消耗1个下载包",
                 "PayBTNText", "", "PayGate", base + "paygate/", "PayReferer", base, "BookName", b.getString("bookname"),
