@@ -1279,12 +1279,16 @@ public final class StubServer {
         User u = me(q);
         JSONObject common = m("showAccountInfo", true, "openWeixinPay", true, "openAlipay", true, "openChangduPay", false,
                 "payList", cfg().getJSONArray("paylist"), "defaultPayType", "weixin", "defaultPay", "1", "topRecom", null);
-        // The layout the pay scene asks for: the ad-free or story plans, else the recharge list.
-        String scene = q.get("payscene").equals("adfree") ? "adfreepay" : q.get("payscene").equals("story") ? "storypay" : "commonpay";
+        // The layout the pay scene asks for: a picture offer (books.json picpay), the ad-free or story plans, else the recharge list.
+        JSONObject pic = cfg().getJSONObject("picpay").getJSONObject(q.get("payscene"));
+        String scene = pic != null ? "picpay" : q.get("payscene").equals("adfree") ? "adfreepay"
+                : q.get("payscene").equals("story") ? "storypay" : "commonpay";
         JSONObject plans = m("paylist", cfg().getJSONArray(scene + "list"));
+        JSONObject offer = pic != null ? pic : m("PayMoney", 6, "SpecialPayType", 1, "PayTip", "充值后金币即时到账");
         return m("GiftType", scene, "DirectPayType", 3001, "WeixinPayType", 1019, "AliPayType", 1001, "BankPayType", 3051,
-                "PayMoney", 6, "SpecialPayType", 1, "BookID", q.num("bookid", 0), "PlusPara", "", "PayTip", "充值后金币即时到账",
-                "PayTipImage", "", "PayPlusData", "", "changdutime", StubState.fmt(u.changdu), "paytitle", "充值中心",
+                "PayMoney", offer.getIntValue("PayMoney"), "SpecialPayType", offer.getIntValue("SpecialPayType"), "BookID", q.num("bookid", 0),
+                "PlusPara", "", "PayTip", offer.getString("PayTip"), "PayTipImage", pic != null ? img("paytip", q.get("payscene")) : "",
+                "PayPlusData", "", "changdutime", StubState.fmt(u.changdu), "paytitle", "充值中心",
                 "IPayNowAppID", "", "IPayNowAppKey", "", "PayGate", base + "paygate/", "PayReferer", base,
                 "AttachData", m("commonpaydata", common, "adfreepay", scene.equals("adfreepay") ? plans : null,
                         "storypay", scene.equals("storypay") ? plans : null), "goldname", goldName(), "gold", str(u.coins));

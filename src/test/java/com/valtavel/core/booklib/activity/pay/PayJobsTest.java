@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import com.rendavo.app.AppDriver;
 import com.rendavo.app.HomeActivity;
@@ -21,7 +25,9 @@ import com.rendavo.stubserver.StubServer;
 import com.valtavel.core.R;
 import com.valtavel.core.base.CommandHelper;
 import com.valtavel.core.base.CustumApplication;
+import com.valtavel.core.booklib.activity.bookstore.BookPageActivity;
 import com.valtavel.core.booklib.bean.BookShelfTopRecom;
+import com.valtavel.core.booklib.dialog.PayTypeDialog;
 import com.valtavel.core.booklib.utility.db.LocalData;
 
 import org.junit.After;
@@ -33,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -139,6 +146,34 @@ public class PayJobsTest {
         Intent web = AppDriver.nextStarted(PayWebPageActivity.class, 10000);
         assertNotNull("with the tick the plan is ordered", web);
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").contains("&paytype=1001&paymoney=9&specialpaytype=11&"));
+    }
+
+    /** A book page's download without coins: the download scene's picture offer, whose PayTypeDialog orders it. */
+    @Test
+    public void theDownloadScenesPictureOfferIsOrderedThroughThePayTypeDialog() {
+        AppDriver.login();
+        install("com.tencent.mm");
+        new CommandHelper(home(), null).HandleOp(new BookShelfTopRecom("bookpage", "bookid=1001"));
+        ActivityController<BookPageActivity> page = Robolectric.buildActivity(BookPageActivity.class,
+                AppDriver.nextStarted(BookPageActivity.class, 5000)).setup();
+        page.windowFocusChanged(true);
+        TextView name = page.get().findViewById(R.id.bookpage_bookname);
+        assertTrue(AppDriver.idleUntil(() -> "星河渡口".contentEquals(name.getText()), 10000));
+        AppDriver.idle(850); // the app drops a tap within 800 ms of the last one
+        page.get().findViewById(R.id.bookpage_down).performClick();
+
+        ActivityController<PayActivity> pay = startPay(R.id.paypic_pic);
+        ImageView picture = pay.get().findViewById(R.id.paypic_pic);
+        int placeholder = ContextCompat.getDrawable(app, app.GetDefaultBookCover(app)).getIntrinsicWidth();
+        assertTrue("the server's picture replaces the placeholder",
+                AppDriver.idleUntil(() -> picture.getDrawable().getIntrinsicWidth() > placeholder, 10000));
+        picture.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PayTypeDialog && dialog.isShowing());
+        dialog.findViewById(R.id.dialog_submit).performClick();
+        Intent web = AppDriver.nextStarted(PayWebPageActivity.class, 10000);
+        assertNotNull("the offer is ordered", web);
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").contains("&paytype=1019&paymoney=6&specialpaytype=1&"));
     }
 
     // ------------------------------------------------------------------ helpers
