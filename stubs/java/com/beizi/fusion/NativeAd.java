@@ -1,5 +1,5 @@
 // Stand-in for the Beizi ads SDK (com.beizi.fusion), which no registry serves: a load is filled with the
-// placeholder view on the main thread (shown once on screen, clicked on a tap); an empty unit id fails as no fill.
+// placeholder view at the size asked for (dp) on the main thread (shown once on screen, clicked on a tap); an empty unit id fails as no fill.
 package com.beizi.fusion;
 
 import android.content.Context;
@@ -26,7 +26,8 @@ public class NativeAd {
             if (listener == null) return;
             if (AdStandIn.empty(adUnitId)) listener.onAdFailed(AdStandIn.NO_FILL);
             else {
-                View v = AdStandIn.view(context, "Beizi", 0xFFEF6C00, () -> AdStandIn.post(listener::onAdShown), listener::onAdClick, null);
+                View v = AdStandIn.view(context, "Beizi", 0xFFEF6C00, () -> AdStandIn.post(listener::onAdShown), listener::onAdClick, null)
+                        .size(AdStandIn.px(context, width), AdStandIn.px(context, height));
                 v.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 listener.onAdLoaded(v);
             }

@@ -1,6 +1,7 @@
 // Shared support code of the ad SDK stand-ins under stubs/java (Heytap, Huawei, AppGallery, Beizi, Baidu, GDT, Kuaishou,
 // GroMore and CSJ), none of which any registry serves: main-thread delivery, the plain placeholder ad (a solid view
-// reading "Ad" and the network's name, no network traffic), its splash and full-screen forms, and the common figures.
+// reading "Ad" and the network's name, no network traffic, at the size the app asks for, as the SDKs' own views take
+// it), its splash and full-screen forms, and the common figures.
 package com.standin.ads;
 
 import android.app.Activity;
@@ -23,6 +24,8 @@ public final class AdStandIn {
     public static final String NO_FILL_MSG = "no fill";
     public static final int ECPM = 100;
     public static final long SPLASH_MS = 3000;
+    /** A requested side that takes all the room its parent gives. */
+    public static final int FILL = -1;
 
     private AdStandIn() {}
 
@@ -45,8 +48,42 @@ public final class AdStandIn {
     }
 
     /** A new placeholder; see fill. */
-    public static FrameLayout view(Context c, String network, int color, Runnable shown, Runnable click, Runnable close) {
-        return fill(new FrameLayout(c), network, color, shown, click, close);
+    public static Placeholder view(Context c, String network, int color, Runnable shown, Runnable click, Runnable close) {
+        return fill(new Placeholder(c), network, color, shown, click, close);
+    }
+
+    /** The placeholder view, measured at the size the app asked for (size) instead of by its text. */
+    public static class Placeholder extends FrameLayout {
+        private int width, height;
+
+        public Placeholder(Context c) { super(c); }
+
+        /** Each side in px, FILL (all the room the parent gives), or 0 (as the parent lays it out). */
+        public Placeholder size(int width, int height) {
+            this.width = width;
+            this.height = height;
+            requestLayout();
+            return this;
+        }
+
+        @Override protected void onMeasure(int widthSpec, int heightSpec) {
+            super.onMeasure(spec(widthSpec, width), spec(heightSpec, height));
+        }
+    }
+
+    /** The measure spec of a side asked to be size (see Placeholder.size) within what the parent's spec allows. */
+    public static int spec(int parent, int size) {
+        int mode = View.MeasureSpec.getMode(parent);
+        if (size > 0) return View.MeasureSpec.makeMeasureSpec(View.resolveSize(size, parent), View.MeasureSpec.EXACTLY);
+        if (size == FILL && mode != View.MeasureSpec.UNSPECIFIED) {
+            return View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(parent), View.MeasureSpec.EXACTLY);
+        }
+        return parent;
+    }
+
+    /** A size the app gives in dp, in px; FILL stays, other sizes of 0 or less (auto) become 0. */
+    public static int px(Context c, float dp) {
+        return dp > 0 ? (int) (dp * c.getResources().getDisplayMetrics().density + 0.5f) : dp == FILL ? FILL : 0;
     }
 
     /** Makes host a solid block reading "Ad" and the network; each runnable may be null: shown runs when it first
@@ -86,12 +123,13 @@ public final class AdStandIn {
         host.addView(mark, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
     }
 
-    /** A splash placeholder that ends once: skip on the corner mark, or end SPLASH_MS after it appears (shown). */
-    public static FrameLayout splash(Context c, String network, int color, Runnable shown, Runnable click, Runnable skip, Runnable end) {
+    /** A splash placeholder filling its container that ends once: skip on the corner mark, or end SPLASH_MS after it
+     *  appears (shown). */
+    public static Placeholder splash(Context c, String network, int color, Runnable shown, Runnable click, Runnable skip, Runnable end) {
         boolean[] over = {false};
         Runnable timeUp = () -> { if (!over[0]) { over[0] = true; end.run(); } };
         return view(c, network, color, () -> { shown.run(); post(timeUp, SPLASH_MS); }, click,
-                () -> { if (!over[0]) { over[0] = true; skip.run(); } });
+                () -> { if (!over[0]) { over[0] = true; skip.run(); } }).size(FILL, FILL);
     }
 
     /** Runs shown (posted) once v is on screen. */

@@ -3,6 +3,7 @@ package com.rendavo.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -65,6 +66,18 @@ public final class AppDriver {
 
     public static void idle(long millis) {
         idleUntil(() -> false, millis);
+    }
+
+    /** Draws a view once, as the screen's next frame would: the page turn's scroll moves on only when drawn. */
+    public static void drawFrame(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Runs the services the app has started since the last call, as the system would (the host starts none by itself). */
+    public static void runStartedServices() throws ClassNotFoundException {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create().startCommand(0, 1);
+        }
     }
 
     /** The next started activity of the given class, waiting for it while the looper runs. */

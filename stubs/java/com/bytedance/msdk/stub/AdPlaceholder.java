@@ -55,8 +55,8 @@ public final class AdPlaceholder {
     }
 
     /** The placeholder: reports "show" when it first appears and "click" on a tap. */
-    public static FrameLayout view(Context c, String network, Sink sink) {
-        FrameLayout host = AdStandIn.view(c, network, color(network), () -> sink.event("show"), () -> sink.event("click"), null);
+    public static AdStandIn.Placeholder view(Context c, String network, Sink sink) {
+        AdStandIn.Placeholder host = AdStandIn.view(c, network, color(network), () -> sink.event("show"), () -> sink.event("click"), null);
         host.setMinimumHeight(dp(c, 100));
         return host;
     }
@@ -71,7 +71,7 @@ public final class AdPlaceholder {
                 sink.event(name, args);
             }
         };
-        FrameLayout host = view(container.getContext(), network, once);
+        FrameLayout host = view(container.getContext(), network, once).size(AdStandIn.FILL, AdStandIn.FILL);
         AdStandIn.mark(host, "跳过", () -> once.event("skip"));
         container.addView(host, new ViewGroup.LayoutParams(-1, -1));
         AdStandIn.post(() -> once.event("close"), AdStandIn.SPLASH_MS);

@@ -43,10 +43,7 @@ public class TTNativeExpressAd {
                 } else if (l != null && name.equals("click")) {
                     l.onAdClicked(view, getInteractionType());
                 }
-            });
-            if (slot.expressHeight > 0) {
-                view.setMinimumHeight(AdPlaceholder.dp(context, slot.expressHeight));
-            }
+            }).size(AdStandIn.px(context, slot.expressWidth), AdStandIn.px(context, slot.expressHeight));
         }
         return view;
     }

@@ -6,13 +6,15 @@ import android.view.View;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 import com.standin.ads.AdStandIn;
 
-// Stand-in for the Kuaishou ad SDK's feed ad (the SDK is served by no registry): one placeholder view per ad; it
-// reports shown when it appears, clicked on a tap, and the corner mark removes it and reports the dislike.
+// Stand-in for the Kuaishou ad SDK's feed ad (the SDK is served by no registry): one placeholder view per ad, at the
+// scene's size; it reports shown when it appears, clicked on a tap, and the corner mark removes it and reports the dislike.
 public class KsFeedAd {
+    private final KsScene scene;
     private AdInteractionListener listener;
     private View view;
 
-    KsFeedAd() {
+    KsFeedAd(KsScene scene) {
+        this.scene = scene;
     }
 
     public View getFeedView(Context context) {
@@ -30,7 +32,7 @@ public class KsFeedAd {
                 if (listener != null) {
                     listener.onDislikeClicked();
                 }
-            });
+            }).size(AdStandIn.px(context, scene.width), AdStandIn.px(context, scene.height));
         }
         return view;
     }

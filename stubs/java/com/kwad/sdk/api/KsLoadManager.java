@@ -14,7 +14,7 @@ public class KsLoadManager {
         AdStandIn.load(scene.posId > 0, () -> {
             List<KsFeedAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, scene.adNum); i++) {
-                ads.add(new KsFeedAd());
+                ads.add(new KsFeedAd(scene));
             }
             listener.onFeedAdLoad(ads);
         }, () -> listener.onError(40003, AdStandIn.NO_FILL_MSG));

@@ -11,11 +11,13 @@ import java.util.List;
 // Stand-in for the GDT ad SDK's express ad loader (the SDK is served by no registry): fills a load with placeholder views.
 public class NativeExpressAD {
     private final Context context;
+    private final ADSize size;
     private final String posId;
     private final NativeExpressADListener listener;
 
     public NativeExpressAD(Context context, ADSize size, String posId, NativeExpressADListener listener) {
         this.context = context;
+        this.size = size;
         this.posId = posId;
         this.listener = listener;
     }
@@ -24,7 +26,7 @@ public class NativeExpressAD {
         AdStandIn.load(posId, () -> {
             List<NativeExpressADView> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, count); i++) {
-                ads.add(new NativeExpressADView(context, listener));
+                ads.add(new NativeExpressADView(context, size, listener));
             }
             listener.onADLoaded(ads);
         }, () -> listener.onNoAD(new AdError(10000, AdStandIn.NO_FILL_MSG)));

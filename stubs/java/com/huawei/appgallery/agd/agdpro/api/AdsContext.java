@@ -25,7 +25,7 @@ public class AdsContext {
     private void loadTemplate(AdSlot slot, TemplateLoadListener l, boolean splash) {
         AdStandIn.post(() -> {
             if (AdStandIn.empty(slot.getSlotId())) l.onError(AdStandIn.NO_FILL, AdStandIn.NO_FILL_MSG);
-            else l.onAdLoad(Collections.singletonList(new ITemplateAd(activity, splash)));
+            else l.onAdLoad(Collections.singletonList(new ITemplateAd(activity, slot, splash)));
         });
     }
 

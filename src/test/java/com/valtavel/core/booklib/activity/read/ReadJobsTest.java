@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import com.rendavo.app.AppDriver;
 import com.rendavo.app.HomeActivity;
+import com.rendavo.app.activity.SplashActivity;
 import com.rendavo.stubserver.StubServer;
 import com.valtavel.core.R;
 import com.valtavel.core.base.CommandHelper;
@@ -116,6 +119,32 @@ public class ReadJobsTest {
         assertNotNull(saved.getLastReadDate());
         assertNotNull("chapters are cached", BookChapter.GetChapterInfoFromCache(app, "1002", "100201"));
         assertNotNull(BookChapter.GetChapterInfoFromCache(app, "1002", "100202"));
+    }
+
+    /** Job 23's ad page, from the app's start: a chapter read to its end turns to a full-page ad across the page. */
+    @Test
+    public void aChapterReadToItsEndTurnsToAFullPageAd() throws Exception {
+        LocalData.getInstance(app).setAgreementAgree(true);
+        LocalData.getInstance(app).setIsFirstOpen(false);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.windowFocusChanged(true); // agreed before: the splash starts the ad SDKs and goes Home
+        assertNotNull(AppDriver.nextStarted(HomeActivity.class, 20000));
+        splash.pause().stop().destroy();
+        AppDriver.login();
+        ActivityController<ReadActivity> reader = openBook("1003");
+        PageView page = reader.get().findViewById(R.id.pageview);
+        for (int i = 0; i < 6; i++) {
+            tapRight(page);
+            AppDriver.drawFrame(page); // the turn ends on screen, and the reader updates its ad cache from the 4th page on
+            AppDriver.runStartedServices();
+        }
+        assertTrue("the chapter's end is an ad page", loader(reader.get()).isadpage);
+        View ad = adText(page);
+        assertNotNull("a placeholder ad shows", ad);
+        Rect shown = new Rect();
+        ((View) ad.getParent()).getGlobalVisibleRect(shown);
+        assertTrue("it spans the page: " + shown, shown.width() > page.getWidth() * 0.8 && shown.height() > page.getHeight() / 2);
+        AppDriver.screenshot(reader.get(), "read-fullpage-ad");
     }
 
     /** Job 24: the menu, previous/next chapter, the contents and the settings dialog, whose choices are kept. */
@@ -312,6 +341,17 @@ public class ReadJobsTest {
                 && !loader.getCurPageList().isEmpty() && loader.getCurrentChapter() != null, 10000));
         AppDriver.idle(500);
         return reader;
+    }
+
+    /** The shown text of a placeholder ad ("Ad" and its network) under a view, if any. */
+    private static View adText(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("Ad\n")) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = adText(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The text of the app's latest toast (its own toast view). */

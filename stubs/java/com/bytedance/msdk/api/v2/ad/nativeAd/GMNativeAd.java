@@ -89,10 +89,8 @@ public class GMNativeAd {
             return custom.getExpressView();
         }
         if (placeholder == null) {
-            placeholder = AdPlaceholder.view(activity, fill.network, this::event);
-            if (slot.getHeight() > 0) {
-                placeholder.setMinimumHeight(AdPlaceholder.dp(activity, slot.getHeight()));
-            }
+            placeholder = AdPlaceholder.view(activity, fill.network, this::event)
+                    .size(AdStandIn.px(activity, slot.getWidth()), AdStandIn.px(activity, slot.getHeight()));
         }
         return placeholder;
     }
