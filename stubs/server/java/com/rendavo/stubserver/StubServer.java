@@ -54,6 +54,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  */
 public final class StubServer {
     private static final long MINUTE = 60_000L, DAY = 24 * 60 * MINUTE;
+    /** adinfo's lists that only the reader's ad report hands out (not the login). */
+    private static final List<String> READ_AD_KEYS = List.of("nextpageactions", "banneradlist", "fullpageadlist");
     private static final Set<String> ARRAY_OPS = Set.of("getbookfeeds", "getbookshelfdata", "getuserluckhistory",
             "getrefererusergiftlog", "getuserpaylist", "getuserconsumelist");
 
@@ -397,11 +399,14 @@ public final class StubServer {
                             .filter(StubServer::signedToday).map(x -> m("headimg", head(x), "nickname", x.nickname,
                                     "jacknum", str(signReward(x.signDays)))).collect(Collectors.toList()));
         });
-        // reports and ads: answered, nothing to keep
-        for (String op : new String[]{"userbindpushaccount", "reportnotifydisplay", "reportnotifyclick", "reportadevent",
-                "reportplacenoad", "reportreadaddata", "reportadaction"}) {
+        // reports: answered, nothing to keep; the ad reports answer with the data file's ad units and the reader's ads
+        for (String op : new String[]{"userbindpushaccount", "reportnotifydisplay", "reportnotifyclick", "reportadevent"}) {
             ops.put(op, q -> new JSONObject());
         }
+        ops.put("reportplacenoad", q -> m("dynamicinfo", m("adstore", adinfo().getJSONObject("adunioninfo"))));
+        ops.put("reportadaction", q -> m("dropadcenterlist", new JSONArray(), "dropadstorelist", new JSONArray(),
+                "adunioninfo", adinfo().getJSONObject("adunioninfo")));
+        ops.put("reportreadaddata", this::readAdData);
         ops.put("getexitadinfo", q -> {
             JSONObject exit = new JSONObject(true);
             exit.putAll(cfg().getJSONObject("exitad"));
@@ -746,9 +751,12 @@ public final class StubServer {
         return m("UserID", u.id, "NickName", u.nickname, "HeadImg", head(u), "UserPass", u.token, "IsVIP", "0");
     }
 
-    /** Ads on (adinfo.showad "1"), no update (appupdate null); isaudit "false" is in the login bean. */
+    /** Ads on (adinfo.showad "1") with the union units, no update (appupdate null); isaudit "false" is in the login bean. */
     private JSONObject plusData(User u) {
-        return m("adfreetime", StubState.fmt(u.adfree), "adinfo", cfg().getJSONObject("adinfo"), "category", cfg().getJSONArray("sexes"),
+        JSONObject adinfo = new JSONObject(true);
+        adinfo.putAll(adinfo());
+        READ_AD_KEYS.forEach(adinfo::remove);
+        return m("adfreetime", StubState.fmt(u.adfree), "adinfo", adinfo, "category", cfg().getJSONArray("sexes"),
                 "appupdate", null, "luck", m("luckvideoticket", str(ticketsLeft(u, "video")), "fragmentnum", str(u.fragments)),
                 "todaysign", signedToday(u) ? "1" : "0", "adgroup", null, "goldname", goldName(), "daibiname", goldName(),
                 "topbook", bookInfo(st.ranked("0", "1").get(0)));
@@ -904,6 +912,31 @@ public final class StubServer {
             return act("bookpage", "bookid=" + body.getString("bookid"), "");
         }
         return act("tobookstore", "", "");
+    }
+
+    /** An ad page's report: the user's next of the next-page actions, in turn, and the reader's own ads and union units. */
+    private Object readAdData(Req q) {
+        User u = me(q);
+        JSONArray actions = adinfo().getJSONArray(READ_AD_KEYS.get(0));
+        JSONObject action = (JSONObject) actions.getJSONObject(u.nextPageAction++ % actions.size()).clone();
+        JSONObject data = action.getJSONObject("actiondata");
+        if (data != null && data.getJSONObject("footad") != null) {
+            action.put("actiondata", m("adunitid", data.getString("adunitid"), "footad", ownAd(data.getJSONObject("footad"))));
+        }
+        return m("nextpageaction", action, "banneradlist", ownAds(READ_AD_KEYS.get(1)), "fullpageadlist", ownAds(READ_AD_KEYS.get(2)),
+                "addebugmode", false, "adunioninfo", adinfo().getJSONObject("adunioninfo"));
+    }
+
+    private List<JSONObject> ownAds(String key) {
+        return adinfo().getJSONArray(key).stream().map(o -> ownAd((JSONObject) o)).collect(Collectors.toList());
+    }
+
+    /** An own ad of the data file, with its picture (served here) when it names none. */
+    private JSONObject ownAd(JSONObject ad) {
+        JSONObject o = new JSONObject(true);
+        o.putAll(ad);
+        o.putIfAbsent("AdImage", img("ad", ad.getString("AdNO")));
+        return o;
     }
 
     // ------------------------------------------------------------------ coins
@@ -1265,6 +1298,10 @@ public final class StubServer {
 
     private JSONObject cfg() {
         return st.cfg;
+    }
+
+    private JSONObject adinfo() {
+        return cfg().getJSONObject("adinfo");
     }
 
     private String goldName() {

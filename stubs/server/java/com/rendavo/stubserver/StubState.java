@@ -48,7 +48,7 @@ final class StubState {
 
     static final class User {
         String id, token, nickname, headimg = "", phone = "", pass = "", device = "";
-        int coins, fragments, downPacks, signDays, boxStatus;
+        int coins, fragments, downPacks, signDays, boxStatus, nextPageAction; // nextPageAction: index into adinfo.nextpageactions
         long created, adfree, changdu, boxTime;
         LocalDate lastSign;
         boolean cancelled;

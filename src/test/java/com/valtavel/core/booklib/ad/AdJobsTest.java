@@ -35,10 +35,7 @@ import com.valtavel.core.booklib.ad.adstore.ADStore;
 import com.valtavel.core.booklib.ad.undertakesplash.IUnderTakeSplash;
 import com.valtavel.core.booklib.ad.undertakesplash.IUnderTakeSplashADListener;
 import com.valtavel.core.booklib.ad.undertakesplash.UnderTakeSplash;
-import com.valtavel.core.booklib.bean.ActionDataInfo;
 import com.valtavel.core.booklib.bean.BookShelfTopRecom;
-import com.valtavel.core.booklib.bean.FootAdInfo;
-import com.valtavel.core.booklib.bean.NextPageActionInfo;
 import com.valtavel.core.booklib.service.ADCenterService;
 import com.valtavel.core.booklib.service.LoginService;
 import com.valtavel.core.booklib.utility.AppUtility;
@@ -54,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -62,6 +60,7 @@ import java.util.List;
 
 /** Jobs 45-52: splash, interstitial, reward video, feed, reader banner, next-page actions, the ad engine, the ad info screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class AdJobsTest {
     private static final String AD = "Ad\nGDT";
@@ -178,7 +177,7 @@ public class AdJobsTest {
     @Test
     public void readerBannerShowsAnAdAndItsCloseOffersAdFree() throws Exception {
         login();
-        ActivityController<ReadActivity> reader = openReader();
+        ActivityController<ReadActivity> reader = openReader("1002");
         View banner = reader.get().findViewById(R.id.readbanner);
         assertTrue("the banner shows an ad", AppDriver.idleUntil(() -> AppDriver.texts(banner).stream().anyMatch(t -> t.startsWith("Ad\n")), 10000));
         banner.findViewById(R.id.readbanner_close).performClick();
@@ -188,36 +187,44 @@ public class AdJobsTest {
         assertTrue(AppDriver.texts(banner).isEmpty());
     }
 
-    /** Job 50: the server's next-page action waits two page turns, then the third turn shows its popup, whose button runs its op. */
+    /** Job 49's union path: the login names union units; once the store has filled them the banner turns to one. */
     @Test
-    public void nextPageActionRunsOnTheThirdTurn() throws Exception {
+    public void readerBannerTurnsToTheUnionUnitTheServerNamed() throws Exception {
         login();
-        ActivityController<ReadActivity> reader = openReader();
-        // The action as the server hands it out (in its reportreadaddata reply).
-        FootAdInfo foot = new FootAdInfo();
-        foot.setAdTitle("开通会员，阅读无广告");
-        foot.setAdBtnText("去开通");
-        foot.setAdRecom(new BookShelfTopRecom("toadfree", ""));
-        ActionDataInfo data = new ActionDataInfo();
-        data.setFootad(foot);
-        NextPageActionInfo action = new NextPageActionInfo();
-        action.setActiontype("footadguide");
-        action.setActiondata(data);
-        app.setNextpageactioninfo(action);
+        ActivityController<ReadActivity> reader = openReader("1003");
+        AppDriver.runStartedServices();
+        View banner = reader.get().findViewById(R.id.readbanner);
+        assertTrue("the banner shows the union ad", AppDriver.idleUntil(() -> AppDriver.texts(banner).contains(AD), 60000));
+        assertNotNull("it is the unit the server named", ADStore.getInstance().getadinfo(app, ADStore.adstoreprovidertypeenum.gdt, "union-gdt-readbottom"));
+    }
 
+    /**
+     * Job 50: an ad page's report brings the user's next-page action from the server; it waits two page turns, then the
+     * third turn shows its popup, whose button runs its op. The next ad page's report brings the next action in turn.
+     */
+    @Test
+    public void nextPageActionsComeFromTheServerInTurn() throws Exception {
+        login();
+        ActivityController<ReadActivity> reader = openReader("1003");
         View page = reader.get().findViewById(R.id.pageview);
         TextView title = reader.get().findViewById(R.id.read_title);
+        for (int i = 0; i < 6; i++) {
+            turnPage(page); // five pages on, then the chapter-end ad page
+        }
         turnPage(page);
         turnPage(page);
-        assertEquals("two turns read on", "第二章 雨夜来客", title.getText().toString());
-        assertEquals(2, app.getNextpageactioninfo().getReadpages());
+        assertEquals("two turns read on", "第二章 窗台上的脚印", title.getText().toString());
         turnPage(page);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue("the third turn shows the action's popup", popup != null && popup.isShowing());
         assertEquals(List.of("开通会员，阅读无广告", "去开通"), AppDriver.texts(popup.getContentView()));
-        assertEquals("the page stays", "第二章 雨夜来客", title.getText().toString());
         popup.getContentView().findViewById(R.id.popup_submit).performClick();
         assertNotNull("its button runs the op", AppDriver.nextStarted(PayActivity.class, 2000));
+
+        for (int i = 0; i < 5; i++) {
+            turnPage(page); // on to the next chapter-end ad page
+        }
+        assertEquals("fullinterstitial", app.getNextpageactioninfo().getActiontype());
     }
 
     /**
@@ -327,11 +334,11 @@ public class AdJobsTest {
         assertNotNull(AppDriver.nextStarted(HomeActivity.class, 2000));
     }
 
-    /** The reader on book 1002, opened with the readbook op as the app's recommendations send it, after consent. */
-    private ActivityController<ReadActivity> openReader() {
+    /** The reader on a book, opened with the readbook op as the app's recommendations send it, after consent. */
+    private ActivityController<ReadActivity> openReader(String bookid) {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         app.AuthorAfter(home.get());
-        new CommandHelper(home.get(), null).HandleOp(new BookShelfTopRecom("readbook", "bookid=1002"));
+        new CommandHelper(home.get(), null).HandleOp(new BookShelfTopRecom("readbook", "bookid=" + bookid));
         Intent read = AppDriver.nextStarted(ReadActivity.class, 10000);
         assertNotNull("the reader is started", read);
         ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class, read).setup();
@@ -342,13 +349,17 @@ public class AdJobsTest {
         return reader;
     }
 
-    /** A tap on the page's right side, above the chapter-end block, as the reader's finger makes it. */
-    private static void turnPage(View page) {
+    /** A tap at the page's right edge, above the chapter-end block and beside an ad page's ad, as the reader's finger
+     *  makes it; the turn is drawn to its end and the services it starts run. */
+    private static void turnPage(View page) throws Exception {
         long now = SystemClock.uptimeMillis();
-        float x = page.getWidth() * 0.9f, y = page.getHeight() * 0.2f;
+        float x = page.getWidth() * 0.97f, y = page.getHeight() * 0.2f;
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.idle(800);
+        AppDriver.idle(500);
+        AppDriver.drawFrame(page);
+        AppDriver.runStartedServices();
+        AppDriver.idle(300);
     }
 
     /** The full-screen placeholder ad (interstitial or reward video) that is showing, if any. */
