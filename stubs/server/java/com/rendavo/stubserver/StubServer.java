@@ -55,7 +55,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public final class StubServer {
     private static final long MINUTE = 60_000L, DAY = 24 * 60 * MINUTE;
     private static final Set<String> ARRAY_OPS = Set.of("getbookfeeds", "getbookshelfdata", "getuserluckhistory",
-            "getrefererusergiftlog", "getuserpaylist", "getuserconsumelist");
+            "getrefererusergiftlog", "getuserpaylist", "getuserconsumelist", "getrightfloatdata");
 
     private final StubState st = new StubState();
     private final HttpServer http;
@@ -402,6 +402,8 @@ public final class StubServer {
                 "reportplacenoad", "reportreadaddata", "reportadaction"}) {
             ops.put(op, q -> new JSONObject());
         }
+        ops.put("getrightfloatdata", q -> cfg().getJSONArray("rightfloat").stream().map(o -> (JSONObject) o).map(f -> m("adno",
+                f.getString("adno"), "adimage", base + f.getString("adimage"), "adrecom", f.getJSONObject("adrecom"))).collect(Collectors.toList()));
         ops.put("getexitadinfo", q -> {
             JSONObject exit = new JSONObject(true);
             exit.putAll(cfg().getJSONObject("exitad"));
@@ -486,7 +488,6 @@ public final class StubServer {
 
     private Object bookClass(Req q) {
         List<Object> classes = new ArrayList<>();
-        classes.add(m("classid", "0", "classname", "全部"));
         for (Object o : cfg().getJSONArray("classes")) {
             JSONObject c = (JSONObject) o;
             if (q.get("categoryid").isEmpty() || q.get("categoryid").equals("0") || q.get("categoryid").equals(c.getString("readsex"))) {
@@ -1301,7 +1302,7 @@ public final class StubServer {
         return m("bookid", id, "id", id, "bookname", b.getString("bookname"), "writername", b.getString("writername"),
                 "bookimage", img("book", id), "bookimg", img("book", id), "bookintro", b.getString("bookintro"),
                 "classname", b.getString("classname"), "wordcnt", wan(b), "endstatus", finished(b) ? "2" : "1",
-                "displaytext", String.join(" · ", tags(b)), "tag", tags(b).get(0), "bookcnt", b.getString("renqi"));
+                "displaytext", String.join(" · ", tags(b)), "tag", tags(b).get(0), "bookcnt", b.getString("words"));
     }
 
     private List<JSONObject> infos(List<JSONObject> books) {

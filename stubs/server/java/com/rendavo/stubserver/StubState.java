@@ -76,6 +76,19 @@ final class StubState {
             books.add(b);
             bookById.put(b.getString("bookid"), b);
         }
+        // each book's seeded fans: users of their own, ranked by the gift value the data file gives them
+        JSONObject seeded = cfg.getJSONObject("fans");
+        for (String bookid : seeded.keySet()) {
+            Map<String, Integer> rank = fans.computeIfAbsent(bookid, k -> new HashMap<>());
+            for (Object o : seeded.getJSONArray(bookid)) {
+                User u = new User();
+                u.id = "fan" + bookid + "-" + rank.size();
+                u.token = hex(16);
+                u.nickname = ((JSONObject) o).getString("nickname");
+                users.put(u.id, u);
+                rank.put(u.id, ((JSONObject) o).getIntValue("rankvalue"));
+            }
+        }
     }
 
     private static String readData() throws IOException {

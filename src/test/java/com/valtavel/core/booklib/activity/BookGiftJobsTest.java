@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.rendavo.app.AppDriver;
 import com.rendavo.app.HomeActivity;
 import com.rendavo.stubserver.StubServer;
@@ -29,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 27: gifting the author from the chapter-end page, and the book's fan ranking. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +57,7 @@ public class BookGiftJobsTest {
         server.stop();
     }
 
-    /** The chapter-end gift button opens the gift screen; a flower bought with coins ranks the reader first among the book's fans. */
+    /** The chapter-end gift button opens the gift screen; a flower bought with coins ranks the reader among the book's fans. */
     @Test
     public void aGiftFromTheChapterEndRanksTheReaderAmongTheFans() {
         new CommandHelper(home.get(), null).HandleOp(new BookShelfTopRecom("reportaction", "actiontype=7"));
@@ -76,9 +81,17 @@ public class BookGiftJobsTest {
         ActivityController<TopListActivity> top = Robolectric.buildActivity(TopListActivity.class, rank).setup();
         top.windowFocusChanged(true);
         TextView index = top.get().findViewById(R.id.rankindex);
-        assertTrue(AppDriver.idleUntil(() -> "1".equals(index.getText().toString()), 10000));
+        assertTrue("after the book's three fans", AppDriver.idleUntil(() -> "4".equals(index.getText().toString()), 10000));
         assertEquals(app.GetUserInfo(app).getNickname(), ((TextView) top.get().findViewById(R.id.user_nickename)).getText().toString());
         assertEquals("10礼物值", ((TextView) top.get().findViewById(R.id.user_giftvalue)).getText().toString());
+        int[] podium = {R.id.toplist_top1nickname, R.id.toplist_top1_giftvalue, R.id.toplist_top2nickname,
+                R.id.toplist_top2_giftvalue, R.id.toplist_top3nickname, R.id.toplist_top3_giftvalue};
+        List<String> shown = new ArrayList<>();
+        for (int id : podium) shown.add(((TextView) top.get().findViewById(id)).getText().toString());
+        assertEquals(List.of("青石镇铁匠", "600礼物值", "断剑客", "260礼物值", "老槐树", "50礼物值"), shown);
+        RecyclerView list = top.get().findViewById(R.id.recyclerview);
+        assertEquals("the reader's row follows theirs", List.of("04", app.GetUserInfo(app).getNickname(), "10礼物值"),
+                AppDriver.texts(list.findViewHolderForAdapterPosition(3).itemView));
     }
 
     /** Without enough coins the button sends the reader to earn them, and no gift is sent. */

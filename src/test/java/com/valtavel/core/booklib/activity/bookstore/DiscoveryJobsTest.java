@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.rendavo.app.AppDriver;
 import com.rendavo.stubserver.StubServer;
 import com.valtavel.core.R;
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +114,7 @@ public class DiscoveryJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job18_categoriesFromTheBookPageAndTheirFiltersChangeTheList() {
         BookPageActivity page = open(BookPageActivity.class, new Intent().putExtra("bookid", "1001"));
         TextView more = page.findViewById(R.id.bookpage_more);
@@ -121,6 +124,8 @@ public class DiscoveryJobsTest {
         assertTrue(AppDriver.idleUntil(() -> fragment(category, "2") != null, 10000));
         View male = fragment(category, "1").getView();
         assertTrue("the op's class (科幻末世) is preselected", AppDriver.idleUntil(() -> books(male).equals(List.of("星河渡口")), 10000));
+        assertEquals("the layout's own 全部 and the server's names, whole", List.of("全部", "武侠仙侠", "科幻末世", "悬疑推理", "全部",
+                "800字以下", "800字以上", "全部", "连载", "完结"), filters(male));
         View female = fragment(category, "2").getView();
         assertTrue("the other tab starts unfiltered", AppDriver.idleUntil(
                 () -> books(female).equals(List.of("桂花巷的春天", "云间绣坊", "月光咖啡馆")), 10000));
@@ -130,9 +135,9 @@ public class DiscoveryJobsTest {
         tapRank(male, 1);
         assertTrue("新书榜 orders by update time", AppDriver.idleUntil(
                 () -> books(male).equals(List.of("星河渡口", "山城探案手记", "青石剑录")), 10000));
-        tapGrid(male, R.id.gridview_state, 2);
+        tapGrid(male, R.id.gridview_state, 1);
         assertTrue("完结 keeps the finished book", AppDriver.idleUntil(() -> books(male).equals(List.of("青石剑录")), 10000));
-        tapGrid(male, R.id.gridview_word, 2);
+        tapGrid(male, R.id.gridview_word, 1);
         assertTrue("no book has 800 words or more", AppDriver.idleUntil(() -> books(male).isEmpty(), 10000));
         male.findViewById(R.id.word_all).performClick();
         assertTrue(AppDriver.idleUntil(() -> books(male).equals(List.of("青石剑录")), 10000));
@@ -231,6 +236,7 @@ public class DiscoveryJobsTest {
         View popup = more.getContentView();
         assertTrue(AppDriver.idleUntil(() -> books(popup).equals(List.of("青石剑录", "山城探案手记")), 10000));
         assertTrue(AppDriver.texts(popup).contains("喜欢《星河渡口》的读者还喜欢"));
+        assertTrue("the row prints the book's word count", AppDriver.texts(popup).contains("白鹿川·" + words("1002") + "字·已完结"));
         ((RecyclerView) popup.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertNotNull(AppDriver.nextStarted(ReadActivity.class, 10000));
         assertTrue("the chapter-end screen closes", chapterEnd.isFinishing());
@@ -260,6 +266,21 @@ public class DiscoveryJobsTest {
         return controller.get();
     }
 
+    /** A book's word count: the characters of its chapters in the server's data file. */
+    private static int words(String bookid) {
+        int words = 0;
+        try (java.io.InputStream in = DiscoveryJobsTest.class.getResourceAsStream("/books.json")) {
+            for (Object b : JSONObject.parseObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getJSONArray("books")) {
+                if (((JSONObject) b).getString("bookid").equals(bookid)) {
+                    for (Object c : ((JSONObject) b).getJSONArray("chapters")) words += ((JSONObject) c).getString("content").length();
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return words;
+    }
+
     /** The book titles shown under a view, in layout order. */
     private static List<String> books(View root) {
         List<String> out = new ArrayList<>();
@@ -279,6 +300,19 @@ public class DiscoveryJobsTest {
             }
         }
         return null;
+    }
+
+    /** The category filters' names, each as much of it as its cell shows. */
+    private static List<String> filters(View root) {
+        List<String> out = new ArrayList<>();
+        for (int row : new int[]{R.id.gridview_class, R.id.gridview_word, R.id.gridview_state}) {
+            ViewGroup line = (ViewGroup) root.findViewById(row).getParent();
+            for (String name : AppDriver.texts(line)) {
+                TextView shown = find(line, name);
+                out.add(name.substring(0, shown.getLayout().getLineEnd(0)));
+            }
+        }
+        return out;
     }
 
     /** The view that takes the tap on a text: the text itself or the nearest parent with a click listener. */
