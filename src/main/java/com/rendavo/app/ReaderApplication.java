@@ -73,7 +73,10 @@ public class ReaderApplication extends CustumApplication {
     @Override public String GetUnitId_FullScreenHalf_ADGroup_2(Context context) { return "unit-fullscreen-half-2"; }
 
     @Override public String GetBookId(Context context) { return "0"; }
-    @Override public String GetReadSex(Context context) { return "1"; }
+    @Override public String GetReadSex(Context context) {
+        String readsex = LocalData.getInstance(context).getReadSex();
+        return readsex.isEmpty() ? "1" : readsex;
+    }
     @Override public int GetAppIcon(Context context) { return R.mipmap.ic_launcher; }
     @Override public int GetDefaultBookCover(Context context) { return R.mipmap.ic_default_cover; }
     @Override public int GetSplashBackGroundDefault(Context context) { return R.drawable.bg_splash_default; }

@@ -35,10 +35,12 @@ import com.valtavel.core.booklib.adapter.MakeMoneyAdapter;
 import com.valtavel.core.booklib.adapter.TaskListAdapter;
 import com.valtavel.core.booklib.adapter.VideoListAdapter;
 import com.valtavel.core.booklib.bean.BannerDataBean;
+import com.valtavel.core.booklib.bean.BaseArrayBean;
 import com.valtavel.core.booklib.bean.BaseObjectBean;
 import com.valtavel.core.booklib.bean.BookShelfTopRecom;
 import com.valtavel.core.booklib.bean.FuLiIndexBean;
 import com.valtavel.core.booklib.bean.ReportActionInfo;
+import com.valtavel.core.booklib.bean.RightFloatDataBean;
 import com.valtavel.core.booklib.bean.VideoListInfo;
 import com.valtavel.core.booklib.bean.bookshelf.OpenBoxInfo;
 import com.valtavel.core.booklib.bean.fuli.HourGoldInfo;
@@ -47,12 +49,14 @@ import com.valtavel.core.booklib.bean.fuli.ReadGiftBean;
 import com.valtavel.core.booklib.bean.fuli.TaskListBean;
 import com.valtavel.core.booklib.contract.FuLiIndexContract;
 import com.valtavel.core.booklib.contract.ReportActionContract;
+import com.valtavel.core.booklib.contract.RightFloatDataContract;
 import com.valtavel.core.booklib.contract.UserQianDaoResultContract;
 import com.valtavel.core.booklib.popup.UserNewBookListPopUp;
 import com.valtavel.core.booklib.popup.WarmTipBoxPopUp;
 import com.valtavel.core.booklib.presenter.FuLiIndexPresenter;
 import com.valtavel.core.booklib.presenter.MultiPresenter;
 import com.valtavel.core.booklib.presenter.ReportActionPresenter;
+import com.valtavel.core.booklib.presenter.RightFloatDataPresenter;
 import com.valtavel.core.booklib.presenter.UserQianDaoResultPresenter;
 import com.valtavel.core.booklib.utility.AppUtility;
 import com.valtavel.core.booklib.utility.CustomToAst;
@@ -78,13 +82,14 @@ import java.util.TimerTask;
 /***
  * 内容：福利fragment
  */
-public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements FuLiIndexContract.View, UserQianDaoResultContract.View,ReportActionContract.View{
+public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements FuLiIndexContract.View, UserQianDaoResultContract.View,ReportActionContract.View,RightFloatDataContract.View{
     private CustumApplication application;
     private CommandHelper helper = null;
 
     private FuLiIndexPresenter fuLiIndexPresenter;
     private UserQianDaoResultPresenter userQianDaoResultPresenter;
     private ReportActionPresenter reportActionPresenter;
+    private RightFloatDataPresenter rightFloatDataPresenter;
     private FloatingView floatingButton;
     private LinearLayout toolbar;
     private TextView center_title;
@@ -354,6 +359,7 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements FuL
             imageflash_parentview.setVisibility(View.VISIBLE);
         }
         getfuliindex();
+        getrightfloatdata();
     }
 
     private void HandleOpenBox(){
@@ -437,6 +443,14 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements FuL
     private void getfuliindex() {
         String requestParams = SignUtility.GetRequestParams(getActivity(), true, "commonpage", "listtype=v5.getfuliindex");
         fuLiIndexPresenter.getfuliindex(getActivity(), true, requestParams);
+    }
+
+    /***
+     * 右侧悬浮广告列表
+     */
+    private void getrightfloatdata() {
+        String requestParams = SignUtility.GetRequestParams(getActivity(), true, "getrightfloatdata", "");
+        rightFloatDataPresenter.getrightfloatdata(getActivity(), true, requestParams);
     }
 
     /***
@@ -1046,15 +1060,17 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements FuL
 
     @Override
     protected MultiPresenter createPresenter() {
-        // Assigns the three presenter fields used by getfuliindex, getuserqiandaoresult and
-        // reportaction, and registers them all with one MultiPresenter.
+        // Assigns the presenter fields used by getfuliindex, getuserqiandaoresult, reportaction and
+        // getrightfloatdata, and registers them all with one MultiPresenter.
         MultiPresenter multiPresenter=new MultiPresenter(this);
         fuLiIndexPresenter=new FuLiIndexPresenter();
         userQianDaoResultPresenter=new UserQianDaoResultPresenter();
         reportActionPresenter=new ReportActionPresenter();
+        rightFloatDataPresenter=new RightFloatDataPresenter();
         multiPresenter.addPresenter(fuLiIndexPresenter);
         multiPresenter.addPresenter(userQianDaoResultPresenter);
         multiPresenter.addPresenter(reportActionPresenter);
+        multiPresenter.addPresenter(rightFloatDataPresenter);
         return multiPresenter;
     }
 
@@ -1176,6 +1192,16 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements FuL
             if (data.getCode() == 0) {
                 ReportActionInfo reportActionInfo = data.getData();
                 HandleReportActionData(reportActionInfo);
+            }
+        }
+    }
+
+    @Override
+    public void onSuccessRightFloatData(BaseArrayBean<RightFloatDataBean> result) {
+        if (result != null && result.getCode() == 0) {
+            application.setRightfloatdata(result.getData());
+            if (isVisible()) {
+                ShowRightFloat();
             }
         }
     }

@@ -120,8 +120,15 @@ public class IndexRankFragment extends BaseMvpFragment<MultiPresenter> implement
      * list reloads from page 1.
      */
     public void updateArguments(String readsex, String ranktype){
-        if(StringUtility.isNotNull(ranktype))
+        if(StringUtility.isNotNull(ranktype)) {
             this.ranktype=ranktype;
+            for(RankBean bean: rank){
+                if(bean.getRanktype().equalsIgnoreCase(ranktype)){
+                    rankdesc=bean.getRankdesc();
+                    break;
+                }
+            }
+        }
         this.readsex=readsex;
         this.categoryid=this.readsex;
         pageindex=1;

@@ -175,6 +175,7 @@ public class BookStoreJobsTest {
         assertEquals("and to its sex", 1, pager.getCurrentItem());
         assertTrue("and to the link's rank type (新书榜: the latest updated first)",
                 AppDriver.idleUntil(() -> "月光咖啡馆".equals(firstBook(femaleBooks)), 10000));
+        assertEquals("the label is the new rank type's", "最近更新", text(rankPage(rank, "2").getView(), R.id.rank_intro));
     }
 
     private static Fragment rankPage(Fragment rank, String categoryid) {

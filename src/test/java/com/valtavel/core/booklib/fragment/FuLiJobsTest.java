@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -38,8 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
@@ -172,6 +178,49 @@ public class FuLiJobsTest {
         root.findViewById(R.id.ll_readtime).performClick();
         assertEquals("今日阅读时长不足", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * The page's invite block shows (the picnav section hides, the server sends no picnav items) and nothing covers
+     * 我的金币; the server's first float entry floats at the side: a tap runs its op, its close hides it for the app's minutes.
+     */
+    @Test
+    public void theInviteBlockShowsAndTheFloatRunsItsOpAndStaysClosed() {
+        openFuLi();
+        assertTrue(AppDriver.texts(root).containsAll(List.of("邀请好友赚钱", "复制", "立即邀请", "我的徒弟", "邀请明细")));
+        assertEquals(View.GONE, root.findViewById(R.id.fuli_zqhd).getVisibility());
+        assertEquals("the toolbar is clear over the top of the page", 0,
+                ((ColorDrawable) fuli().findViewById(R.id.toolbar).getBackground()).getAlpha());
+
+        assertTrue("the float shows", AppDriver.idleUntil(() -> floatView() != null, 10000));
+        View floating = floatView();
+        long t = SystemClock.uptimeMillis();
+        floating.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertNotNull("its op (toluck) opens the wheel", AppDriver.nextStarted(LuckActivity.class, 5000));
+
+        floating.findViewById(R.id.read_text_coin).performClick();
+        assertNull("closed", floatView());
+        home.pause().resume();
+        AppDriver.idle(1000);
+        assertNull("and stays closed when the page shows again", floatView());
+    }
+
+    private View fuli() {
+        for (androidx.fragment.app.Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof FuLiFragment) return f.getView();
+        }
+        throw new AssertionError("the welfare page is not shown");
+    }
+
+    /** The welfare float among the app's windows (its close text is 关闭), or null. */
+    private View floatView() {
+        ShadowWindowManagerImpl windows = Shadow.extract(home.get().getSystemService(Context.WINDOW_SERVICE));
+        for (View v : windows.getViews()) {
+            TextView close = v.findViewById(R.id.read_text_coin);
+            if (close != null && "关闭".contentEquals(close.getText())) return v;
+        }
+        return null;
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rendavo.app.AppDriver;
@@ -32,7 +34,9 @@ import com.valtavel.core.base.CustumApplication;
 import com.valtavel.core.booklib.activity.LogoutActivity;
 import com.valtavel.core.booklib.activity.LogoutResultActivity;
 import com.valtavel.core.booklib.adapter.PayRecordListAdapter;
+import com.valtavel.core.booklib.fragment.RankFragment;
 import com.valtavel.core.booklib.fragment.SubscribeFragment;
+import com.valtavel.core.booklib.fragment.UserFragment;
 import com.valtavel.core.booklib.fragment.VipFragment;
 import com.valtavel.core.booklib.message.ThirdLoginMessage;
 import com.valtavel.core.booklib.service.LoginService;
@@ -94,9 +98,46 @@ public class AccountJobsTest {
         assertEquals("金币", text(root, R.id.user_unit));
         assertTrue("ad-free until a date", text(root, R.id.user_adfree).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("未开通", text(root, R.id.user_changdu));
+        View centre = fragmentView(home.get(), UserFragment.class), bar = centre.findViewById(R.id.toolbar);
+        int[] title = new int[2], card = new int[2];
+        bar.getLocationOnScreen(title);
+        centre.findViewById(R.id.toprecom).getLocationOnScreen(card);
+        assertTrue("the profile card starts below the title bar", card[1] >= title[1] + bar.getHeight());
 
         tap(root.findViewById(R.id.user_setting));
         assertNotNull(AppDriver.nextStarted(AppSettingActivity.class, 2000));
+    }
+
+    /** 女生 picked in the user centre holds on the next start: the user centre and the rank tab open on it. */
+    @Test
+    public void theReadingSexPickedInTheUserCentreHoldsOnTheNextStart() {
+        app.AuthorAfter(app); // the start's init after the agreement (its notifications, for leaving the app)
+        autoLogin(app);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals("男生", readSexShown(home));
+        ViewGroup tabs = home.get().findViewById(R.id.radiogroup);
+        tap(tabs.getChildAt(AppDriver.texts(tabs).indexOf("女生")));
+        assertEquals("设置成功", toast());
+        home.pause().stop().destroy();
+
+        ActivityController<HomeActivity> next = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals("女生", readSexShown(next));
+        next.get().findViewById(com.rendavo.app.R.id.Tab_Paihang).performClick();
+        AppDriver.idle(300);
+        ViewPager ranks = fragmentView(next.get(), RankFragment.class).findViewById(R.id.viewpager);
+        assertTrue(AppDriver.idleUntil(() -> ranks.getAdapter() != null, 10000));
+        assertEquals("女生榜", ranks.getAdapter().getPageTitle(ranks.getCurrentItem()));
+    }
+
+    /** The user centre's reading-sex tab that is drawn as chosen. */
+    private static String readSexShown(ActivityController<HomeActivity> home) {
+        tap(home.get().findViewById(com.rendavo.app.R.id.Tab_User));
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(home.get().findViewById(R.id.radiogroup)).contains("女生"), 10000));
+        ViewGroup tabs = home.get().findViewById(R.id.radiogroup);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i).getBackground() != null) return ((TextView) tabs.getChildAt(i)).getText().toString();
+        }
+        return null;
     }
 
     @Test
