@@ -59,7 +59,7 @@ public final class StubServer {
     /** adinfo's lists that only the reader's ad report hands out (not the login). */
     private static final List<String> READ_AD_KEYS = List.of("nextpageactions", "banneradlist", "fullpageadlist");
     private static final Set<String> ARRAY_OPS = Set.of("getbookfeeds", "getbookshelfdata", "getuserluckhistory",
-            "getrefererusergiftlog", "getuserpaylist", "getuserconsumelist");
+            "getrefererusergiftlog", "getuserpaylist", "getuserconsumelist", "getrightfloatdata");
 
     private final StubState st = new StubState();
     private final HttpServer http;
@@ -417,6 +417,8 @@ public final class StubServer {
         ops.put("reportadaction", q -> m("dropadcenterlist", new JSONArray(), "dropadstorelist", new JSONArray(),
                 "adunioninfo", adinfo().getJSONObject("adunioninfo")));
         ops.put("reportreadaddata", this::readAdData);
+        ops.put("getrightfloatdata", q -> cfg().getJSONArray("rightfloat").stream().map(o -> (JSONObject) o).map(f -> m("adno",
+                f.getString("adno"), "adimage", base + f.getString("adimage"), "adrecom", f.getJSONObject("adrecom"))).collect(Collectors.toList()));
         ops.put("getexitadinfo", q -> {
             JSONObject exit = new JSONObject(true);
             exit.putAll(cfg().getJSONObject("exitad"));
@@ -501,7 +503,6 @@ public final class StubServer {
 
     private Object bookClass(Req q) {
         List<Object> classes = new ArrayList<>();
-        classes.add(m("classid", "0", "classname", "全部"));
         for (Object o : cfg().getJSONArray("classes")) {
             JSONObject c = (JSONObject) o;
             if (q.get("categoryid").isEmpty() || q.get("categoryid").equals("0") || q.get("categoryid").equals(c.getString("readsex"))) {
@@ -1391,7 +1392,7 @@ public final class StubServer {
         return m("bookid", id, "id", id, "bookname", b.getString("bookname"), "writername", b.getString("writername"),
                 "bookimage", img("book", id), "bookimg", img("book", id), "bookintro", b.getString("bookintro"),
                 "classname", b.getString("classname"), "wordcnt", wan(b), "endstatus", finished(b) ? "2" : "1",
-                "displaytext", String.join(" · ", tags(b)), "tag", tags(b).get(0), "bookcnt", b.getString("renqi"));
+                "displaytext", String.join(" · ", tags(b)), "tag", tags(b).get(0), "bookcnt", b.getString("words"));
     }
 
     private List<JSONObject> infos(List<JSONObject> books) {
