@@ -138,7 +138,7 @@ public class DiscoveryJobsTest {
         tapGrid(male, R.id.gridview_state, 1);
         assertTrue("完结 keeps the finished book", AppDriver.idleUntil(() -> books(male).equals(List.of("青石剑录")), 10000));
         tapGrid(male, R.id.gridview_word, 1);
-        assertTrue("no book has 800 words or more", AppDriver.idleUntil(() -> books(male).isEmpty(), 10000));
+        assertTrue("800字以上 drops the finished book, which is shorter", AppDriver.idleUntil(() -> books(male).isEmpty(), 10000));
         male.findViewById(R.id.word_all).performClick();
         assertTrue(AppDriver.idleUntil(() -> books(male).equals(List.of("青石剑录")), 10000));
 
