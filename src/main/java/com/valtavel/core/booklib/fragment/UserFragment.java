@@ -244,7 +244,7 @@ public class UserFragment extends BaseMvpFragment<MultiPresenter> implements Use
         // The application's categories are used only when the list is present and non-empty.
         // Otherwise the field keeps its own empty list.
         if (application.getPlusData() != null && application.getPlusData().getCategory() != null && application.getPlusData().getCategory().size() > 0) {
-            category = application.getPlusData().getCategory();
+            category = new ArrayList<CategoryBean>(application.getPlusData().getCategory());
         }
         // This entry is always inserted at index 0, so the general tab comes first. Its category
         // id is what readsex is compared against when the tabs are drawn.

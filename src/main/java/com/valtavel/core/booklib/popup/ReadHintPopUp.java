@@ -75,6 +75,7 @@ public class ReadHintPopUp extends BasePopUp {
                 FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) popup_image.getLayoutParams();
                 linearParams.height = height;
                 popup_image.setLayoutParams(linearParams);
+                popup_image.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
         if (application.GetIsADTestMode(ctx)) {

@@ -300,7 +300,8 @@ public class ReadJobsTest {
         reader.get().findViewById(R.id.readprogress_layout).performClick();
         PopupWindow hint = shadowOf(app).getLatestPopupWindow();
         assertTrue("below ten chapters the bar explains itself", hint instanceof ReadHintPopUp && hint.isShowing());
-        // closed before the looper runs: the popup re-sizes its picture on every layout pass, which never settles here
+        AppDriver.idle(300);
+        assertTrue("its layout settles with the popup still up", hint.isShowing());
         hint.dismiss();
         assertNull("no reward is claimed", AppDriver.nextStarted(LightClickAwardActivity.class, 1000));
 
@@ -385,8 +386,9 @@ public class ReadJobsTest {
         return sb.toString();
     }
 
+    /** At the page's right edge, beside a full-page ad (a tap on the ad clicks it). */
     private static void tapRight(PageView page) {
-        tap(page, page.getWidth() * 0.9f, page.getHeight() * 0.5f);
+        tap(page, page.getWidth() * 0.97f, page.getHeight() * 0.5f);
     }
 
     private static void tapCenter(PageView page) {

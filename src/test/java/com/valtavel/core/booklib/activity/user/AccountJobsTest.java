@@ -122,6 +122,8 @@ public class AccountJobsTest {
 
         ActivityController<HomeActivity> next = Robolectric.buildActivity(HomeActivity.class).setup();
         assertEquals("女生", readSexShown(next));
+        assertEquals("通用 once, the second time too", 1,
+                java.util.Collections.frequency(AppDriver.texts(next.get().findViewById(R.id.radiogroup)), "通用"));
         next.get().findViewById(com.rendavo.app.R.id.Tab_Paihang).performClick();
         AppDriver.idle(300);
         ViewPager ranks = fragmentView(next.get(), RankFragment.class).findViewById(R.id.viewpager);
