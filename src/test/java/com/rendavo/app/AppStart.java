@@ -44,6 +44,7 @@ public class AppStart {
             agreement.getContentView().findViewById(com.valtavel.core.R.id.popup_confirm).performClick();
 
             AppDriver.idle(1500);
+            AppDriver.runStartedServices(); // what the host does with the services the app starts (its device login)
             show("splash", AppDriver.texts(splash.get().getWindow().getDecorView()));
             AppDriver.screenshot(splash.get(), "2-splash");
 
@@ -59,6 +60,15 @@ public class AppStart {
             AppDriver.screenshot(homeController.get(), "3-home");
             assertTrue("the shelf shows the books the server seeded", shelf);
             assertNotNull(root.findViewById(R.id.Tab_BookShelf));
+            int[] tabs = {R.id.Tab_BookStore, R.id.Tab_FuLi, R.id.Tab_Paihang, R.id.Tab_User};
+            String[] names = {"4-store", "5-welfare", "6-rank", "7-user"};
+            for (int i = 0; i < tabs.length; i++) {
+                root.findViewById(tabs[i]).performClick();
+                AppDriver.idle(3000);
+                AppDriver.runStartedServices();
+                show(names[i], AppDriver.texts(root));
+                AppDriver.screenshot(homeController.get(), names[i]);
+            }
         } finally {
             server.stop();
         }
