@@ -124,20 +124,9 @@ public class ReadJobsTest {
     /** Job 23's ad page, from the app's start: a chapter read to its end turns to a full-page ad across the page. */
     @Test
     public void aChapterReadToItsEndTurnsToAFullPageAd() throws Exception {
-        LocalData.getInstance(app).setAgreementAgree(true);
-        LocalData.getInstance(app).setIsFirstOpen(false);
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        splash.windowFocusChanged(true); // agreed before: the splash starts the ad SDKs and goes Home
-        assertNotNull(AppDriver.nextStarted(HomeActivity.class, 20000));
-        splash.pause().stop().destroy();
-        AppDriver.login();
-        ActivityController<ReadActivity> reader = openBook("1003");
+        ActivityController<ReadActivity> reader = openBookFromTheStart("1003");
         PageView page = reader.get().findViewById(R.id.pageview);
-        for (int i = 0; i < 6; i++) {
-            tapRight(page);
-            AppDriver.drawFrame(page); // the turn ends on screen, and the reader updates its ad cache from the 4th page on
-            AppDriver.runStartedServices();
-        }
+        turnAndShow(page, 6);
         assertTrue("the chapter's end is an ad page", loader(reader.get()).isadpage);
         View ad = adText(page);
         assertNotNull("a placeholder ad shows", ad);
@@ -145,6 +134,22 @@ public class ReadJobsTest {
         ((View) ad.getParent()).getGlobalVisibleRect(shown);
         assertTrue("it spans the page: " + shown, shown.width() > page.getWidth() * 0.8 && shown.height() > page.getHeight() / 2);
         AppDriver.screenshot(reader.get(), "read-fullpage-ad");
+    }
+
+    /** Job 23's interval ad, from the app's start: in a chapter of ten pages or more the fifth turn is a full-page ad. */
+    @Test
+    public void aLongChapterShowsAFullPageAdBeforeItsEnd() throws Exception {
+        ActivityController<ReadActivity> reader = openBookFromTheStart("2003");
+        PageLoader loader = loader(reader.get());
+        PageView page = reader.get().findViewById(R.id.pageview);
+        int pages = loader.getCurPageList().size();
+        assertTrue("the chapter pages to ten or more: " + pages, pages >= 10);
+        turnAndShow(page, 5);
+        assertTrue("the fifth turn is an ad page", loader.isadpage);
+        assertNotNull("a placeholder ad shows", adText(page));
+        assertEquals("第一章 午夜营业", title(reader));
+        assertTrue("more than three of the chapter's pages remain after it", pages - 1 - loader.getPagePos() > 3);
+        AppDriver.screenshot(reader.get(), "read-interval-ad");
     }
 
     /** Job 24: the menu, previous/next chapter, the contents and the settings dialog, whose choices are kept. */
@@ -322,6 +327,27 @@ public class ReadJobsTest {
             home = Robolectric.buildActivity(HomeActivity.class).setup();
         }
         return new CommandHelper(home.get(), null);
+    }
+
+    /** From the app's start, agreed before (the splash starts the ad SDKs and goes Home), to the reader on a book. */
+    private ActivityController<ReadActivity> openBookFromTheStart(String bookid) throws Exception {
+        LocalData.getInstance(app).setAgreementAgree(true);
+        LocalData.getInstance(app).setIsFirstOpen(false);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.windowFocusChanged(true);
+        assertNotNull(AppDriver.nextStarted(HomeActivity.class, 20000));
+        splash.pause().stop().destroy();
+        AppDriver.login();
+        return openBook(bookid);
+    }
+
+    /** Page turns, each ended on screen; the reader updates its ad cache from the 4th page on. */
+    private static void turnAndShow(PageView page, int turns) throws Exception {
+        for (int i = 0; i < turns; i++) {
+            tapRight(page);
+            AppDriver.drawFrame(page);
+            AppDriver.runStartedServices();
+        }
     }
 
     /** The readbook op, as the app's recommendations send it, then the reader it starts. */
