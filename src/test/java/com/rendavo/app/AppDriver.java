@@ -7,9 +7,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.rendavo.stubserver.StubServer;
@@ -22,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -115,18 +120,42 @@ public final class AppDriver {
         }
     }
 
-    /** Draws the activity's window, as the screen lays it out, into target/screens/NAME.png. */
+    /** Draws the activity's window and the popups over it, as the screen lays them out, into target/screens/NAME.png. */
+    @SuppressWarnings("unchecked")
     public static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         idle(100);
         int w = root.getWidth(), h = root.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // the windows the window manager holds on the activity's token (popups), each where its gravity and offsets put it
+        Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        List<View> views = (List<View>) field(windows, "mViews");
+        List<WindowManager.LayoutParams> params = (List<WindowManager.LayoutParams>) field(windows, "mParams");
+        for (int i = 0; i < views.size(); i++) {
+            WindowManager.LayoutParams p = params.get(i);
+            View v = views.get(i);
+            if (v == root || p.token != root.getWindowToken() || v.getVisibility() != View.VISIBLE) continue;
+            if ((p.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb(p.dimAmount, 0, 0, 0));
+            Rect at = new Rect();
+            Gravity.apply(p.gravity, v.getWidth(), v.getHeight(), new Rect(0, 0, w, h), p.x, p.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            v.draw(canvas);
+            canvas.restore();
+        }
         File out = new File("target/screens/" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         return out;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }

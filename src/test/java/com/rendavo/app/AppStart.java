@@ -57,6 +57,12 @@ public class AppStart {
             boolean shelf = AppDriver.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 60000);
             AppDriver.idle(2000);
             show("home", AppDriver.texts(root));
+            PopupWindow topbook = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (topbook != null && topbook.isShowing()) { // the day's recommended book, over the shelf; its top closes it
+                AppDriver.screenshot(homeController.get(), "3-recommend");
+                topbook.getContentView().findViewById(com.valtavel.core.R.id.popup_top).performClick();
+                AppDriver.idle(300);
+            }
             AppDriver.screenshot(homeController.get(), "3-home");
             assertTrue("the shelf shows the books the server seeded", shelf);
             assertNotNull(root.findViewById(R.id.Tab_BookShelf));

@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
@@ -48,6 +49,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 /** Jobs 1-5 and 7: the start, the device login, the Home shell, its start-up op, the hot splash and the reading notice (the update, job 9: SettingsJobsTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -115,10 +118,19 @@ public class StartJobsTest {
         popup = agreement(second, popup);
         assertNotNull("not agreed yet: it shows again", popup);
         popup.getContentView().findViewById(com.valtavel.core.R.id.popup_confirm).performClick();
-        assertNotNull("agreeing goes through the splash to Home", AppDriver.nextStarted(HomeActivity.class, 20000));
+        Intent home = AppDriver.nextStarted(HomeActivity.class, 20000);
+        assertNotNull("agreeing goes through the splash to Home", home);
         assertTrue(local.getAgreementAgree());
         assertFalse(local.getIsFirstOpen());
         assertTrue("the splash starts the device login", startedService(LoginService.class));
+
+        // the first Home asks for its shelf while that login is under way, for the shelf's top after it: no book shows twice
+        Robolectric.buildService(LoginService.class).create().startCommand(0, 1);
+        GridView grid = Robolectric.buildActivity(HomeActivity.class, home).setup().get().findViewById(com.valtavel.core.R.id.gridview);
+        assertTrue("the seeded shelf and two recommendations", AppDriver.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5, 20000));
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < 5; i++) titles.add(((TagBooksInfo) grid.getAdapter().getItem(i)).getBookTitle());
+        assertEquals(AppDriver.texts(grid).toString(), 5, titles.size());
 
         ActivityController<SplashActivity> third = Robolectric.buildActivity(SplashActivity.class).setup();
         assertNull("agreed once: no agreement any more", agreement(third, popup));

@@ -601,8 +601,9 @@ public final class StubServer {
         if (rest.isEmpty() || (!bookdown && st.canRead(u, b, st.chapters(b).getJSONObject(i)))) {
             throw new Fail(1, "本章无需购买");
         }
+        int yuan = (rest.size() * price + 99) / 100; // the whole book's order, in whole yuan at the goldrate sent (100 coins a yuan)
         JSONObject info = m("PriceType", "2", "NeedBuyMode", u.coins >= price ? "0" : "1", "UserMoney", str(u.coins), "GoldName", goldName(),
-                "BookPrice", str(rest.size() * price), "OriginPrice", str(rest.size() * price), "goldrate", "100",
+                "BookPrice", str(yuan * 100), "OriginPrice", str(yuan * 100), "goldrate", "100",
                 "BeginChapterName", rest.get(0).getString("title"), "BookName", b.getString("bookname"),
                 "BookImg", img("book", b.getString("bookid")), "BookDesc", b.getString("bookintro"), "BookTag", String.join(",", tags(b)),
                 "ChangDuTime", StubState.fmt(u.changdu), "BookBuySpecialPayType", "5");
@@ -704,20 +705,23 @@ public final class StubServer {
     }
 
     private Object shelf(Req q) {
-        User u = q.user;
-        List<JSONObject> seed = first(st.ranked(q.get("clientpara"), "1"), 3);
-        if (u == null) {
-            return seed.stream().map(b -> shelfItem(b, "0")).collect(Collectors.toList());
-        }
-        if (!u.shelfSeeded) {
-            u.shelfSeeded = true;
+        List<JSONObject> list = new ArrayList<>();
+        shelfOf(q.user, first(st.ranked(q.get("clientpara"), "1"), 3)).forEach((id, chapter) -> list.add(0, shelfItem(st.bookById.get(id), chapter)));
+        return list;
+    }
+
+    /** The shelf both the shelf and its top answer from: the user's, seeded with the first books on the first ask; the seed alone without a user. */
+    private Map<String, String> shelfOf(User u, List<JSONObject> seed) {
+        Map<String, String> shelf = u == null ? new LinkedHashMap<>() : u.shelf;
+        if (u == null || !u.shelfSeeded) {
             for (int i = seed.size() - 1; i >= 0; i--) {
-                u.shelf.putIfAbsent(seed.get(i).getString("bookid"), "0");
+                shelf.putIfAbsent(seed.get(i).getString("bookid"), "0");
             }
         }
-        List<JSONObject> list = new ArrayList<>();
-        u.shelf.forEach((id, chapter) -> list.add(0, shelfItem(st.bookById.get(id), chapter)));
-        return list;
+        if (u != null) {
+            u.shelfSeeded = true;
+        }
+        return shelf;
     }
 
     private Object reportReadChapter(Req q) {
@@ -741,8 +745,9 @@ public final class StubServer {
         User u = q.user;
         JSONObject top = st.ranked("0", "1").get(0);
         List<JSONObject> recom = new ArrayList<>();
+        Map<String, String> shelf = shelfOf(u, first(st.ranked("0", "1"), 3));
         for (JSONObject b : st.ranked("0", "1")) {
-            if (recom.size() < 2 && (u == null || !u.shelf.containsKey(b.getString("bookid")))) {
+            if (recom.size() < 2 && !shelf.containsKey(b.getString("bookid"))) {
                 recom.add(m("image", img("book", b.getString("bookid")), "text", b.getString("bookname"), "flag", "1",
                         "recom", act("bookpage", "bookid=" + b.getString("bookid"), b.getString("bookname"))));
             }

@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +35,7 @@ import com.valtavel.core.base.CommandHelper;
 import com.valtavel.core.base.CustumApplication;
 import com.valtavel.core.booklib.activity.LightClickAwardActivity;
 import com.valtavel.core.booklib.activity.pay.PayActivity;
+import com.valtavel.core.booklib.activity.pay.PayWebPageActivity;
 import com.valtavel.core.booklib.bean.BookShelfTopRecom;
 import com.valtavel.core.booklib.bean.TagBooksInfo;
 import com.valtavel.core.booklib.bean.book.BookChapter;
@@ -128,11 +133,20 @@ public class ReadJobsTest {
         PageView page = reader.get().findViewById(R.id.pageview);
         turnAndShow(page, 6);
         assertTrue("the chapter's end is an ad page", loader(reader.get()).isadpage);
+        assertTrue("a placeholder ad shows", AppDriver.idleUntil(() -> adText(page) != null, 5000));
         View ad = adText(page);
-        assertNotNull("a placeholder ad shows", ad);
         Rect shown = new Rect();
         ((View) ad.getParent()).getGlobalVisibleRect(shown);
         assertTrue("it spans the page: " + shown, shown.width() > page.getWidth() * 0.8 && shown.height() > page.getHeight() / 2);
+        // the layout's first row starts below the page's own tip line (3dp down, one line of the reader's 12sp tip text)
+        Paint tip = new Paint();
+        tip.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, app.getResources().getDisplayMetrics()));
+        float tipBottom = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, app.getResources().getDisplayMetrics())
+                + tip.getFontMetrics().bottom - tip.getFontMetrics().top;
+        Rect row = new Rect(), pageRect = new Rect();
+        page.findViewById(R.id.chapterend_txtad).getGlobalVisibleRect(row);
+        page.getGlobalVisibleRect(pageRect);
+        assertTrue("the text ad row starts at " + (row.top - pageRect.top) + ", the tip ends at " + tipBottom, row.top - pageRect.top >= tipBottom);
         AppDriver.screenshot(reader.get(), "read-fullpage-ad");
     }
 
@@ -146,7 +160,7 @@ public class ReadJobsTest {
         assertTrue("the chapter pages to ten or more: " + pages, pages >= 10);
         turnAndShow(page, 5);
         assertTrue("the fifth turn is an ad page", loader.isadpage);
-        assertNotNull("a placeholder ad shows", adText(page));
+        assertTrue("a placeholder ad shows", AppDriver.idleUntil(() -> adText(page) != null, 5000));
         assertEquals("第一章 午夜营业", title(reader));
         assertTrue("more than three of the chapter's pages remain after it", pages - 1 - loader.getPagePos() > 3);
         AppDriver.screenshot(reader.get(), "read-interval-ad");
@@ -271,6 +285,17 @@ public class ReadJobsTest {
         AppDriver.idle(300);
         assertEquals("您尚未安装微信，请选择其它支付方式。", toastText());
         assertEquals("100102", loader.getCurrentChapter().getChapterID());
+
+        // with WeChat the order carries the amount the popup shows
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        String shown = ((TextView) order.findViewById(R.id.popup_paymoney)).getText().toString();
+        order.findViewById(R.id.popup_subscribe).performClick();
+        Intent web = AppDriver.nextStarted(PayWebPageActivity.class, 10000);
+        assertNotNull("the order opens the pay gateway", web);
+        String paid = Uri.parse(web.getStringExtra("url")).getQueryParameter("paymoney");
+        assertEquals("shown ￥" + shown + ", ordered " + paid, Double.parseDouble(shown), Double.parseDouble(paid), 0);
     }
 
     /** Job 26: ten chapters read fill the bar; a tap claims the coins and shows the award. */
