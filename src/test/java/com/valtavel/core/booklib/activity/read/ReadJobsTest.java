@@ -133,8 +133,8 @@ public class ReadJobsTest {
         PageView page = reader.get().findViewById(R.id.pageview);
         turnAndShow(page, 6);
         assertTrue("the chapter's end is an ad page", loader(reader.get()).isadpage);
-        assertTrue("a placeholder ad shows", AppDriver.idleUntil(() -> adText(page) != null, 5000));
-        View ad = adText(page);
+        assertTrue("a placeholder ad shows", AppDriver.idleUntil(() -> shownAd(page) != null, 5000));
+        View ad = shownAd(page);
         Rect shown = new Rect();
         ((View) ad.getParent()).getGlobalVisibleRect(shown);
         assertTrue("it spans the page: " + shown, shown.width() > page.getWidth() * 0.8 && shown.height() > page.getHeight() / 2);
@@ -404,6 +404,13 @@ public class ReadJobsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The placeholder ad's text on the page, or over it in the window of an interstitial (a half interstitial's). */
+    private static View shownAd(View page) {
+        View ad = adText(page);
+        Dialog over = ShadowDialog.getLatestDialog();
+        return ad != null || over == null || !over.isShowing() ? ad : adText(over.getWindow().getDecorView());
     }
 
     /** The text of the app's latest toast (its own toast view). */
