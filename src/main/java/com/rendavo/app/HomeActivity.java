@@ -102,9 +102,12 @@ public class HomeActivity extends BaseMvpFragmentActivity<MultiPresenter> implem
                 helper.ToAppUpdateActivity(info);
             }
         } else if (event.type == 1) {
+            if (event.index < 0 || event.index >= mTabs.length) return;
             index = event.index;
-            // tabSelected takes a 1-based tab number while index is 0-based. event.index is used
-            // unchecked here, so it must be 0..4.
+            // Before the fragments exist, only index is kept and initData applies it later.
+            if (fragments == null) return;
+            // tabSelected takes a 1-based tab number while index is 0-based. Out-of-range
+            // event.index values are ignored above.
             tabSelected(index + 1);
             selectedFragment();
         }
@@ -345,7 +348,7 @@ public class HomeActivity extends BaseMvpFragmentActivity<MultiPresenter> implem
         MultiPresenter mPresenter = new MultiPresenter(this);
         exitAdInfoPresenter = new ExitAdInfoPresenter();
         mPresenter.addPresenter(exitAdInfoPresenter);
-        return null;
+        return mPresenter;
     }
 
     //退出程序
