@@ -438,17 +438,13 @@ public class SplashActivity extends BaseMvpActivity<MultiPresenter> implements A
         if (getIntent().hasExtra("recom")) {
 
             recom = (BookShelfTopRecom) getIntent().getSerializableExtra("recom");
-            // These early returns also skip startLoginService below, so a recom extra without an
-            // op starts no login service.
-            if (recom == null)
-                return;
-            if (recom.getRecomOp() == null)
-                return;
-
-
-            application.setOp(recom.getRecomOp());
-            application.setOppara(recom.getOpPara());
-            application.setUserRecom(recom);
+            // A recom extra without an op sets nothing here, and the login service still starts
+            // below.
+            if (recom != null && recom.getRecomOp() != null) {
+                application.setOp(recom.getRecomOp());
+                application.setOppara(recom.getOpPara());
+                application.setUserRecom(recom);
+            }
 
 
         }
@@ -558,6 +554,10 @@ public class SplashActivity extends BaseMvpActivity<MultiPresenter> implements A
     public void onDestroy() {
 
         super.onDestroy();
+        // The delayed splash update still runs; only its ad load is dropped with the page.
+        if (callback.hasMessages(10000063))
+            AppUtility.adcenterservice(getApplicationContext(), "updatesplash");
+        callback.removeCallbacksAndMessages(null);
         try {
             stopCountDown();
             if (thridad != null) {
@@ -792,7 +792,7 @@ public class SplashActivity extends BaseMvpActivity<MultiPresenter> implements A
         {
             ToMainActivity();
         }
-        if(splashadshowtime>0)
+        if(splashadshowtime>0 && !istimeouttogo)
         {
             long currtime=new Date().getTime();
             //广告已显示8秒以上则进入主界面
