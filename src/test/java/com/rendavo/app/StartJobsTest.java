@@ -229,11 +229,14 @@ public class StartJobsTest {
         home.pause().stop();
         app.page_begintime_background -= seconds * 1000L; // as if the user had been away that long
         home.restart().resume();
-        Intent hot = AppDriver.nextStarted(HotSplashActivity.class, 2000);
-        assertNotNull(hot);
-        assertTrue("the cold splash was just now", Robolectric.buildActivity(HotSplashActivity.class, hot).setup().get().isFinishing());
+        assertNull("the cold splash was just now", AppDriver.nextStarted(HotSplashActivity.class, 1000));
 
         app.setOpensplashtime(new Date().getTime() - 31000);
+        home.pause().stop();
+        app.page_begintime_background -= seconds * 1000L;
+        home.restart().resume();
+        Intent hot = AppDriver.nextStarted(HotSplashActivity.class, 2000);
+        assertNotNull(hot);
         HotSplashActivity splash = Robolectric.buildActivity(HotSplashActivity.class, hot).setup().get();
         assertFalse(splash.isFinishing());
         assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(splash.findViewById(com.valtavel.core.R.id.ad_container)).size() > 0, 5000));

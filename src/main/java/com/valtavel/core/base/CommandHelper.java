@@ -238,7 +238,7 @@ public class CommandHelper {
             ToAboutUsActivity();
         } else if (model.getRecomOp().equalsIgnoreCase("openoutweb")){
             //打开网页
-            OpenPhonebrowser(model.getOpPara());
+            openoutweb(model.getOpPara());
         } else if (model.getRecomOp().equalsIgnoreCase("downapp")){
             //开启后台下载APK
             try {
@@ -854,6 +854,9 @@ public class CommandHelper {
                 }
                 int leftindex = imageurl.lastIndexOf("/");
                 int rightindex = imageurl.lastIndexOf(".");
+                if (rightindex <= leftindex){
+                    rightindex = imageurl.length();
+                }
                 String imagename = imageurl.substring(leftindex+1,rightindex);
                 String imageexStr = imageurl.substring(rightindex,imageurl.length());
                 if (ImageUtility.saveImageToGallery(ctx,result,imagename + imageexStr)){
@@ -1137,6 +1140,7 @@ public class CommandHelper {
         //判断是否有网络
         if(!NetUtility.isNetworkAvailable(ctx)){
             CustomToAst.ShowToast(ctx,"当前网络未连接，无法下载，请稍后再试");
+            return;
         }
         //获取运行锁（防锁屏）
         PowerManager pm;
@@ -1147,8 +1151,9 @@ public class CommandHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        tagbook = TagBooksInfo.GetBookInfoByBookID(tagbook.getBookID());
-        if (tagbook == null){
+        TagBooksInfo dbbook = TagBooksInfo.GetBookInfoByBookID(tagbook.getBookID());
+        if (dbbook != null){
+            tagbook = dbbook;
             TagBooksInfo.Update(tagbook);
         }
         Intent intent = new Intent(ctx,BookDownloadBuyActivity.class);
@@ -1362,7 +1367,7 @@ public class CommandHelper {
             long opensplashtime = application.getOpensplashtime();
             Date date = new Date();
             long pipetime = (date.getTime() - application.getOpensplashtime()) / 1000;
-            if (opensplashtime > 0 || pipetime >= 30){
+            if (opensplashtime <= 0 || pipetime >= 30){
                 TurnToActivityUtility.turnToActivty((Activity) ctx, new Intent(), HotSplashActivity.class);
             }
         }
@@ -1616,7 +1621,7 @@ public class CommandHelper {
                 try{
                     org.json.JSONObject obj = new org.json.JSONObject(s);
                     String code = obj.getString("code");
-                    if (StringUtility.isNotNull(code)){
+                    if (StringUtility.isNotNull(code) && code.equalsIgnoreCase("0")){
                         String data = obj.getString("data");
                         BookChapter model = JSONObject.parseObject(data,BookChapter.class);
                         if (isNeedBuy(model)){
@@ -1629,6 +1634,8 @@ public class CommandHelper {
                             }
                             TurnToActivityUtility.turnToActivty((Activity) ctx, new Intent(), ReadActivity.class);
                         }
+                    }else{
+                        CustomToAst.ShowToast(ctx,obj.optString("message"));
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
