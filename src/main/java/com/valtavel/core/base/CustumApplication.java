@@ -1023,6 +1023,8 @@ public abstract class CustumApplication  extends Application {
                     remoteViews.setTextViewText(R.id.title,title);
                     // notificationId is fixed, so a new post replaces the previous one instead of
                     // adding another.
+                    if(utility==null)
+                        return;
                     utility.notifyRemoteViews(remoteViews, notificationId, pendingIntent, -1,GetAppIcon(getApplicationContext()),null,null,0,sound,vibrate,light);
 
                 }
