@@ -128,8 +128,8 @@ public class BookDownloadActivity extends BaseMvpActivity<MultiPresenter> {
     }
 
     /**
-     * The URL is the base URL plus "book/<BookID>/" plus the signed parameters. A null response is
-     * ignored without any message.
+     * The URL is the base URL plus "book/<BookID>/" plus the signed parameters. When no download
+     * starts, the info text shows an error.
      */
     private void getbookdowndata() {
         String requestparas = "bookid=" + BookID;
@@ -144,21 +144,23 @@ public class BookDownloadActivity extends BaseMvpActivity<MultiPresenter> {
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
+                boolean started = false;
                 if (o != null) {
                     JSONObject jsonObject_return = null;
                     try {
                         jsonObject_return = JSONObject.parseObject(o.toString());
                         // If "code" or "message" is missing, toString() throws. The catch below
-                        // swallows it, so the user sees nothing.
+                        // swallows it, and the info text then shows an error.
                         String code = jsonObject_return.get("code").toString();
                         String message = jsonObject_return.get("message").toString();
 
                         // Only code "0" carries download data. Codes "1" and "777" show the server
-                        // message, and any other code is ignored.
+                        // message, and any other code leaves the info text showing an error.
                         if (code.equalsIgnoreCase("0")) {
                             BookDownDataInfo downinfo = JSONObject.parseObject(jsonObject_return.get("data").toString(), BookDownDataInfo.class);
                             //开始下载
                             ToDownloadBook(downinfo);
+                            started = true;
                         } else if (code.equalsIgnoreCase("1")) {
                             CustomToAst.ShowToast(BookDownloadActivity.this, message);
                         } else if (code.equalsIgnoreCase("777")) {
@@ -167,6 +169,9 @@ public class BookDownloadActivity extends BaseMvpActivity<MultiPresenter> {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                if (!started && bookdownload_info != null) {
+                    bookdownload_info.setText("下载遇到错误，已经停止下载，请稍后重试");
                 }
             }
         }.execute();
