@@ -83,6 +83,7 @@ public class BookGiftActivity extends Activity implements IActivityInterface {
     private DanmuView mDanmuView;
 
     private TextView bookgift_submit;
+    private CharSequence submitdefaulttext = "";
 
     private PayUtility paytool = null;
     private int paymoney=0;
@@ -136,6 +137,7 @@ public class BookGiftActivity extends Activity implements IActivityInterface {
         point_layout = (LinearLayout) findViewById(R.id.points);
         mDanmuView = (DanmuView) findViewById(R.id.danmuView);
         bookgift_submit = (TextView) findViewById(R.id.bookgift_submit);
+        submitdefaulttext = bookgift_submit.getText();
         bookgift_sendwords=(TextView)findViewById(R.id.bookgift_sendwords);
         bookgift_toplist=(LinearLayout)findViewById(R.id.bookgift_toplist);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bookgift_viewpager.getLayoutParams();
@@ -347,7 +349,9 @@ public class BookGiftActivity extends Activity implements IActivityInterface {
                         }
 
                     }
-                    adpter.notifyDataSetChanged();
+                    for (View v : viewPagerList) {
+                        ((BookGiftListAdpter) ((GridView) v).getAdapter()).notifyDataSetChanged();
+                    }
 //1:赠送礼包金币,2:充值赠送,3:视频广告赠送
                     if (giftinfo.getPricemode().equalsIgnoreCase("1")) {
                         giftid = giftinfo.getId();
@@ -357,6 +361,8 @@ public class BookGiftActivity extends Activity implements IActivityInterface {
                             } else {
                                 bookgift_submit.setText("金币不足");
                             }
+                        } else {
+                            bookgift_submit.setText(submitdefaulttext);
                         }
                     }
                     else if (giftinfo.getPricemode().equalsIgnoreCase("2"))
@@ -493,6 +499,8 @@ public class BookGiftActivity extends Activity implements IActivityInterface {
                             // text and the top users reflect the send.
                             InitData();
 
+                        } else if (StringUtility.isNotNull(message)) {
+                            CustomToAst.ShowToast(BookGiftActivity.this, message);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
