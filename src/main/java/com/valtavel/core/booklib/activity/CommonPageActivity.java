@@ -188,7 +188,7 @@ public class CommonPageActivity extends BaseMvpActivity<MultiPresenter> implemen
 			allpagelist.addAll(models);
 			if (allpagelist != null && allpagelist.size() > 0) {
 				adapter.setModels(allpagelist);
-				recyclerview.setAdapter(adapter);
+				if (recyclerview.getAdapter() != adapter) recyclerview.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			}
 
@@ -211,6 +211,7 @@ public class CommonPageActivity extends BaseMvpActivity<MultiPresenter> implemen
 				//网络连接异常
 				if (!NetUtility.isNetworkAvailable(CommonPageActivity.this)) {
 					CustomToAst.ShowToast(CommonPageActivity.this, "没有连接到网络或者网络信号不好，请稍后再试");
+					refreshLayout.finishRefresh();
 					return;
 				}
 				initData();
@@ -230,6 +231,7 @@ public class CommonPageActivity extends BaseMvpActivity<MultiPresenter> implemen
 	public void LoadMoreData() {
 		if (!NetUtility.isNetworkAvailable(CommonPageActivity.this)) {
 			CustomToAst.ShowToast(CommonPageActivity.this, "没有连接到网络或者网络信号不好，请稍后再试");
+			refreshLayout.finishLoadMore();
 			return;
 		}
 		pageindex++;
@@ -297,7 +299,7 @@ public class CommonPageActivity extends BaseMvpActivity<MultiPresenter> implemen
 			}
 		}
 
-		center_title.setText(baseObjectBean.getData().getPagetitle());
+		if (baseObjectBean.getData() != null) center_title.setText(baseObjectBean.getData().getPagetitle());
 		HandlePageData(data);
 
 		refreshLayout.finishRefresh();//刷新完成
