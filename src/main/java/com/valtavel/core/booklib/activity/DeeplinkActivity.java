@@ -157,6 +157,7 @@ public class DeeplinkActivity extends Activity {
 			}
 		} catch (NullPointerException ne) {
 			LogUtility.e(TAG, "NullPointer," + ne);
+			finish();
 
 		} catch (NumberFormatException nfe) {
 			LogUtility.e(TAG, "NumberFormatException," + nfe);
@@ -200,6 +201,7 @@ public class DeeplinkActivity extends Activity {
 					finish();
 				} catch (Exception e) {
 					e.printStackTrace();
+					finish();
 				}
 			}
 		}.execute();
