@@ -107,6 +107,15 @@ public class GzhListActivity extends BaseMvpActivity<MultiPresenter> implements 
 		pageindex = 1;
 		ispulluprefresh = false;
 		alllist = new ArrayList<>();
+		if (mNodataView != null) {
+			adapter.removeHeaderView(mNodataView);
+			mNodataView = null;
+		}
+		if (mNodataFootView != null) {
+			adapter.removeFooterView(mNodataFootView);
+			mNodataFootView = null;
+			refreshlayout.setEnableLoadMore(true);
+		}
 		getusergzhtask();
 	}
 
@@ -159,6 +168,7 @@ public class GzhListActivity extends BaseMvpActivity<MultiPresenter> implements 
 	@Override
 	public void onError(Throwable throwable) {
 		// On error both indicators stop and the list already shown is kept.
+		if (ispulluprefresh) pageindex -= 1;
 		refreshlayout.finishRefresh();
 		refreshlayout.finishLoadMore();
 	}
@@ -184,6 +194,7 @@ public class GzhListActivity extends BaseMvpActivity<MultiPresenter> implements 
 		}
 		// Both finish calls run for every reply, including a null result or a non-zero code, so
 		// the refresh and load-more indicators always stop.
+		if (ispulluprefresh && (result == null || result.getCode() != 0)) pageindex -= 1;
 		refreshlayout.finishRefresh();
 		refreshlayout.finishLoadMore();
 	}
