@@ -288,6 +288,7 @@ public class HotSplashActivity extends Activity implements IIgnoreHotSplashActiv
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		callback.removeCallbacksAndMessages(null);
 		try {
 			if (this.thridad != null) {
 				thridad.destroy();
