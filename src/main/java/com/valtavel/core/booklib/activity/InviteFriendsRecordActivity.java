@@ -119,6 +119,7 @@ public class InviteFriendsRecordActivity extends BaseActivity {
 
     private void getrefereruserlog() {
         Boolean isauth = true;
+        final int requestpage = pageindex;
         final String requesturl = AppUtility.getcommonRequestUrl(this, "user", isauth,
                 SignUtility.GetRequestParams(this, isauth, "getrefereruserlog", "pageindex=" + pageindex + "&pagesize=" + PAGESIZE));
         new AsyncTask<Object, Object, String>() {
@@ -133,6 +134,9 @@ public class InviteFriendsRecordActivity extends BaseActivity {
                 refreshlayout.finishRefresh();
                 refreshlayout.finishLoadMore();
                 if (result == null || isFinishing()) {
+                    if (result == null && requestpage > 1 && pageindex == requestpage) {
+                        pageindex = requestpage - 1;
+                    }
                     return;
                 }
                 try {
