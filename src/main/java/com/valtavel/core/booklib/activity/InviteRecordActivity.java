@@ -67,7 +67,7 @@ public class InviteRecordActivity extends BaseMvpActivity<MultiPresenter> implem
     protected MultiPresenter createPresenter() {
         MultiPresenter presenter = new MultiPresenter(this);
         presenter.addPresenter(useInviteRecordPresenter = new UseInviteRecordPresenter());
-        return null;
+        return presenter;
     }
 
     @Override
@@ -183,6 +183,9 @@ public class InviteRecordActivity extends BaseMvpActivity<MultiPresenter> implem
     @Override
     public void onError(Throwable e) {
         // Stops both spinners so neither indicator keeps running after a failed request.
+        if (ispulluprefresh && pageindex > 1) {
+            pageindex = pageindex - 1;
+        }
         refreshlayout.finishRefresh();//关闭刷新头
         refreshlayout.finishLoadMore();//关闭加载更多尾
     }
