@@ -192,7 +192,7 @@ public class RankActivity extends BaseMvpActivity<MultiPresenter> implements Boo
         // Code 0 is success. Any other code only shows the server message. A success with null
         // data changes nothing.
         if (baseBean.getCode() == 0) {
-            if (baseBean.getData() != null) {
+            if (baseBean.getData() != null && baseBean.getData().getCategory() != null) {
                 // The fresh response is cached under the same keys the offline path reads.
                 cachehelper.CacheIndexData("commonpage", "listtype=v5.getbookrank", (Serializable) baseBean.getData(), 1);
                 category = baseBean.getData().getCategory();
