@@ -166,14 +166,21 @@ public class RefererUserGiftLogActivity extends BaseMvpActivity<MultiPresenter> 
 
     @Override
     public void onError(Throwable t) {
-
+        if (ispulluprefresh) {
+            pageindex = pageindex - 1;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onSuccess(BaseArrayBean<RefererUserGiftLog> bean) {
-        // On a null or failed reply, only the refresh and load-more indicators are stopped. The
-        // list and page number stay as they are.
+        // On a null or failed reply, the refresh and load-more indicators are stopped and a
+        // load-more page number is stepped back. The list stays as it is.
         if (bean == null || bean.getCode() != 0) {
+            if (ispulluprefresh) {
+                pageindex = pageindex - 1;
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
             return;
