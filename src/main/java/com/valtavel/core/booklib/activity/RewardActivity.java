@@ -124,7 +124,7 @@ public class RewardActivity extends BaseMvpActivity<MultiPresenter> implements R
         tv_reward_gold.setText(info.getDaibi());
         if (info.getRecomaction() != null) {
             tv_intro.setText(info.getRecomaction().getRecomtext());
-            btn_reward.setText(info.getRecomaction().getRecom().getRecomText());
+            btn_reward.setText(info.getRecomaction().getRecom() != null ? info.getRecomaction().getRecom().getRecomText() : "确定");
         } else {
             btn_reward.setText("确定");
         }
