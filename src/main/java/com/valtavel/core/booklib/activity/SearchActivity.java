@@ -275,9 +275,9 @@ public class SearchActivity extends BaseMvpActivity<MultiPresenter> implements B
         if (info == null) return;
         // The server keyword becomes both the hint and the search fallback. When it is empty, the
         // generic input hint is shown instead.
-        keyword = info.getKeyword();
-        if (StringUtility.isNotNull(keyword)) {
-            searchedit.setHint(keyword);
+        if (searchedit.getText().length() == 0) keyword = info.getKeyword();
+        if (StringUtility.isNotNull(info.getKeyword())) {
+            searchedit.setHint(info.getKeyword());
 
         } else {
             searchedit.setHint(getResources().getString(R.string.text_bookorauthorname_input));
