@@ -338,15 +338,21 @@ public class SearchResultActivity extends BaseMvpActivity<MultiPresenter> implem
 
     @Override
     public void onError(Throwable throwable) {
+        if (pageindex > 1) {
+            pageindex--;
+        }
         HandlePageData(new ArrayList<BookInfo>());
+
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void onSuccess(BaseObjectBean<BookSearchBean> objectbean) {
         if (objectbean != null) {
             if (objectbean.getCode() == 0) {
-                if (objectbean.getData().getSearchrecom() != null) {
-                    recom = objectbean.getData().getSearchrecom();
+                recom = objectbean.getData().getSearchrecom();
+                if (recom != null) {
                     helper.HandleOp(recom);
                 }
 
@@ -357,9 +363,9 @@ public class SearchResultActivity extends BaseMvpActivity<MultiPresenter> implem
                 msp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_2C95FE)), 4, 4 + objectbean.getData().getSearchcount().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 searchresult.setText(msp);
 
-                // Only a page with books is appended. An empty page with code 0 adds no footer or
-                // no-data header.
-                if (objectbean.getData() != null && objectbean.getData().getBooklist().size() > 0) {
+                // Every page is handed on, so a new search replaces the shown list. An empty page
+                // with code 0 adds no footer or no-data header.
+                if (objectbean.getData() != null && objectbean.getData().getBooklist() != null) {
                     HandlePageData(objectbean.getData().getBooklist());
                 }
             } else {
