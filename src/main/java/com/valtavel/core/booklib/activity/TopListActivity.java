@@ -327,14 +327,14 @@ public class TopListActivity extends BaseMvpActivity<MultiPresenter> {
             // The first three entries fill the podium. The full list, including those three, also
             // goes to the adapter below.
             GlideUtils.load(giftdata.get(0).getHeadimg(), toplist_top1head);
-            GlideUtils.load(giftdata.get(1).getHeadimg(), toplist_top2head);
-            GlideUtils.load(giftdata.get(2).getHeadimg(), toplist_top3head);
+            if (giftdata.size() > 1) GlideUtils.load(giftdata.get(1).getHeadimg(), toplist_top2head);
+            if (giftdata.size() > 2) GlideUtils.load(giftdata.get(2).getHeadimg(), toplist_top3head);
             toplist_top1nickname.setText(giftdata.get(0).getNickname());
-            toplist_top2nickname.setText(giftdata.get(1).getNickname());
-            toplist_top3nickname.setText(giftdata.get(2).getNickname());
+            if (giftdata.size() > 1) toplist_top2nickname.setText(giftdata.get(1).getNickname());
+            if (giftdata.size() > 2) toplist_top3nickname.setText(giftdata.get(2).getNickname());
             toplist_top1_giftvalue.setText(giftdata.get(0).getRankvalue()+"礼物值");
-            toplist_top2_giftvalue.setText(giftdata.get(1).getRankvalue()+"礼物值");
-            toplist_top3_giftvalue.setText(giftdata.get(2).getRankvalue()+"礼物值");
+            if (giftdata.size() > 1) toplist_top2_giftvalue.setText(giftdata.get(1).getRankvalue()+"礼物值");
+            if (giftdata.size() > 2) toplist_top3_giftvalue.setText(giftdata.get(2).getRankvalue()+"礼物值");
             adapter=new TopListAdapter(R.layout.listitem_toplist);
             adapter.setNewData(giftdata);
             recyclerview.setAdapter(adapter);
