@@ -38,6 +38,7 @@ import com.valtavel.core.booklib.utility.NetUtility;
 import com.valtavel.core.booklib.utility.SignUtility;
 import com.valtavel.core.booklib.utility.StringUtility;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -287,7 +288,7 @@ public class SmartBookActivity extends BaseMvpActivity<MultiPresenter> implement
     /**
      * The request runs on an AsyncTask thread. The result is applied in onPostExecute on the main
      * thread. A code of "0" replaces the list, any other code shows the server message, and a
-     * response that fails to parse leaves the list as it was.
+     * failed request or a response that fails to parse clears the list and shows a message.
      */
     private void getbookrecombooklist(String bookid){
         String params = "bookid=" + bookid;
@@ -315,6 +316,8 @@ public class SmartBookActivity extends BaseMvpActivity<MultiPresenter> implement
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    recommendAdapter.setNewData(new ArrayList<>());
+                    CustomToAst.ShowToast(SmartBookActivity.this,"获取推荐书籍失败，请稍后重试");
                 }
             }
         }.execute();
