@@ -91,6 +91,7 @@ public class BookPageActivity extends BaseMvpActivity<MultiPresenter> implements
   private String oppara="";
   private int startcolor=0;
   private int endcolor=0;
+  private CharSequence addshelftext="";
 
   @Override
   protected MultiPresenter createPresenter() {
@@ -149,6 +150,7 @@ public class BookPageActivity extends BaseMvpActivity<MultiPresenter> implements
     bookpage_continueread=findViewById(R.id.bookpage_continueread);
     gridview=findViewById(R.id.gridview);
     bookpage_addbookshelf=findViewById(R.id.bookpage_addbookshelf);
+    addshelftext=bookpage_addbookshelf.getText();
     bookpage_down=findViewById(R.id.bookpage_down);
     bookpage_read=findViewById(R.id.bookpage_read);
     bookpage_chapterlist=findViewById(R.id.bookpage_chapterlist);
@@ -318,8 +320,15 @@ public class BookPageActivity extends BaseMvpActivity<MultiPresenter> implements
       image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
       bookpage_addbookshelf.setCompoundDrawables(image, null, null, null);
       bookpage_addbookshelf.setEnabled(true);
+      bookpage_addbookshelf.setText(addshelftext);
       bookpage_addbookshelf.setTextColor(BookPageActivity.this.getResources().getColor(R.color.color_333333));
       bookpage_read.setText("开始阅读");
+      Drawable image1 = BookPageActivity.this.getResources().getDrawable(R.mipmap.ic_down_bookshelf);
+      image1.setBounds(0, 0, image1.getIntrinsicWidth(), image1.getIntrinsicHeight());
+      bookpage_down.setCompoundDrawables(image1, null, null, null);
+      bookpage_down.setEnabled(true);
+      bookpage_down.setTextColor(BookPageActivity.this.getResources().getColor(R.color.color_333333));
+      bookpage_down.setText("下载");
     }
     // Posted so the scroll to top runs after the new content is laid out. This matters when a
     // related book reloads the page mid-scroll.
@@ -467,7 +476,7 @@ public class BookPageActivity extends BaseMvpActivity<MultiPresenter> implements
 
   @Override
   public void onError(Throwable e) {
-
+    CustomToAst.ShowToast(this,getResources().getString(R.string.text_loadbook_error));
   }
 
   /**
