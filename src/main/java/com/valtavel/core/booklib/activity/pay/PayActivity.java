@@ -195,9 +195,12 @@ public class PayActivity extends Activity implements IActivityInterface {
                         // handled in HandlePayInfo.
                         giftInfo = com.alibaba.fastjson.JSONObject.parseObject(data, UserPayGiftInfo.class);
                         HandlePayInfo();
+                    } else {
+                        LoadingPopUp.HidePopup();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    LoadingPopUp.HidePopup();
                 }
             }
         };
@@ -430,7 +433,7 @@ public class PayActivity extends Activity implements IActivityInterface {
 
         //赋值
         item = sortedList.get(0);
-        adfree_paymoney.setText(item.getFirstCycleMoney());
+        adfree_paymoney.setText(item.getIsCycleOrder().equalsIgnoreCase("1") ? item.getFirstCycleMoney() : item.getPayMoney());
         // Auto-renew plans hide WeChat and show the renewal agreement, so they can only be paid
         // with Alipay.
         if (item.getIsCycleOrder().equalsIgnoreCase("1")) {
@@ -453,9 +456,9 @@ public class PayActivity extends Activity implements IActivityInterface {
         // Alipay is preselected in both branches. The amount and special type fields must parse as
         // whole numbers, or Integer.parseInt throws.
         paytype = alipaytype;
-        // The initial amount comes from getFirstCycleMoney even when the first plan is not
-        // auto-renew. A later item click uses getPayMoney for such plans.
-        paymoney = Integer.parseInt(item.getFirstCycleMoney());
+        // The initial amount follows the item click rule: getFirstCycleMoney for auto-renew
+        // plans, getPayMoney for other plans.
+        paymoney = Integer.parseInt(item.getIsCycleOrder().equalsIgnoreCase("1") ? item.getFirstCycleMoney() : item.getPayMoney());
         specialpaytype = Integer.parseInt(item.getSpecialpaytype());
 
         adfree_close.setOnClickListener(new View.OnClickListener() {
@@ -530,6 +533,7 @@ public class PayActivity extends Activity implements IActivityInterface {
                     adfree_renewpayagreement.setVisibility(View.VISIBLE);
                     paymoney = Integer.parseInt(item.getFirstCycleMoney());
                     ischeckagreement = true;
+                    adfree_checkagreement.setImageResource(R.drawable.bg_freead_pay_s);
                     adfree_agreement_layout.setVisibility(View.VISIBLE);
                     adfree_select_alipay.setImageResource(R.drawable.bg_freead_pay_s);
                     adfree_select_weixinpay.setImageResource(R.drawable.bg_freead_pay_n);
@@ -705,7 +709,7 @@ public class PayActivity extends Activity implements IActivityInterface {
 
         //赋值
         item = sortedList.get(0);
-        adfree_paymoney.setText(item.getFirstCycleMoney());
+        adfree_paymoney.setText(item.getIsCycleOrder().equalsIgnoreCase("1") ? item.getFirstCycleMoney() : item.getPayMoney());
         if (item.getIsCycleOrder().equalsIgnoreCase("1")) {
             adfree_month_intro.setText("到期按照" + item.getPayMoney() + "元/月自动续费，可随时取消。");
             adfree_month_intro.setVisibility(View.VISIBLE);
@@ -724,7 +728,7 @@ public class PayActivity extends Activity implements IActivityInterface {
         adfree_select_alipay.setImageResource(R.drawable.bg_freead_pay_s);
         adfree_select_weixinpay.setImageResource(R.drawable.bg_freead_pay_n);
         paytype = alipaytype;
-        paymoney = Integer.parseInt(item.getFirstCycleMoney());
+        paymoney = Integer.parseInt(item.getIsCycleOrder().equalsIgnoreCase("1") ? item.getFirstCycleMoney() : item.getPayMoney());
         specialpaytype = Integer.parseInt(item.getSpecialpaytype());
 
         adfree_close.setOnClickListener(new View.OnClickListener() {
@@ -793,6 +797,7 @@ public class PayActivity extends Activity implements IActivityInterface {
                     adfree_renewpayagreement.setVisibility(View.VISIBLE);
                     paymoney = Integer.parseInt(item.getFirstCycleMoney());
                     ischeckagreement = true;
+                    adfree_checkagreement.setImageResource(R.drawable.bg_freead_pay_s);
                     adfree_agreement_layout.setVisibility(View.VISIBLE);
                     adfree_select_alipay.setImageResource(R.drawable.bg_freead_pay_s);
                     adfree_select_weixinpay.setImageResource(R.drawable.bg_freead_pay_n);
@@ -966,9 +971,15 @@ public class PayActivity extends Activity implements IActivityInterface {
             if (!isShowAccountInfo) {
                 user_account_container.setVisibility(View.GONE);
             }
-            // Hiding a method row here leaves paytype as chosen above.
+            // Hiding the WeChat row moves a WeChat default to Alipay when Alipay is open.
             if (!isOpenWeixinPay) {
                 pay_putong_weixin.setVisibility(View.GONE);
+                if (paytype == weixinpaytype && isOpenAlipay) {
+                    paytype = alipaytype;
+                    pay_putong_alipay.setBackgroundResource(R.drawable.bg_type_pay_s);
+                    pay_putong_label_weixin.setVisibility(View.GONE);
+                    pay_putong_label_alipay.setVisibility(View.VISIBLE);
+                }
             }
             if (!isOpenAlipay) {
                 pay_putong_alipay.setVisibility(View.GONE);
