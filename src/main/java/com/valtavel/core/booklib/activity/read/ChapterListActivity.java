@@ -265,9 +265,6 @@ public class ChapterListActivity extends BaseMvpActivity<MultiPresenter> impleme
 
     @Override
     protected void initData() {
-        // A load delivers the list in its original order, so the order flag is reset to match
-        // whatever arrives.
-        chapterorder = "asc";
         getbookchapterlist();
     }
 
@@ -288,6 +285,8 @@ public class ChapterListActivity extends BaseMvpActivity<MultiPresenter> impleme
                     HandleChapterListData();
                 }
             }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -320,6 +319,9 @@ public class ChapterListActivity extends BaseMvpActivity<MultiPresenter> impleme
             String bookdescripstr = bookChapterList.getBookWriter() + " · " + bookChapterList.getWordCnt() + "万字";
             chapterlist_bookstr.setText(bookdescripstr);
         }
+        // A load delivers the list in its original order, so the order flag is reset to match
+        // whatever arrives.
+        chapterorder = "asc";
         Drawable drawable = null;
         if (chapterorder.equalsIgnoreCase("asc")) {
             if (mSettingManager.getPageStyle() == PageStyle.BG_1) {
@@ -341,8 +343,8 @@ public class ChapterListActivity extends BaseMvpActivity<MultiPresenter> impleme
             tv_right.setText("倒序");
         }
         tv_right.setCompoundDrawables(drawable, null, null, null);
-        // setViewStyle installs the ascending icon. That matches here because initData has just
-        // reset chapterorder to "asc".
+        // setViewStyle installs the ascending icon. That matches here because chapterorder has
+        // just been reset to "asc" above.
         setViewStyle();
 
         // The adapter is created once. Later loads swap its list and keep the same ListView
@@ -384,7 +386,9 @@ public class ChapterListActivity extends BaseMvpActivity<MultiPresenter> impleme
 
     @Override
     public void onError(Throwable throwable) {
-
+        CustomToAst.ShowToast(ChapterListActivity.this, getResources().getString(R.string.text_loadchapter_error));
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
