@@ -402,9 +402,9 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Cha
             @Override
 
             public void onChapterChange(int chapterindex) {
-                // The index reported by the loader is stored, as a string, in the same field the
-                // download button later sends as the chapter id.
-                mChapterid = String.valueOf(chapterindex);
+                // The current chapter's id is stored in the field the download button later
+                // sends as the chapter id.
+                mChapterid = mPageLoader.getCurrentChapter().getChapterID();
                 mTvChapterTitle.setText(mPageLoader.getCurrentChapter().getChapterTitle());
             }
 
@@ -1192,15 +1192,13 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Cha
         super.onPause();
         mWakeLock.release();
         mPageLoader.saveRecord();
-        // Time is added only while readtime is 0, and the addition is capped at 3 minutes. For
-        // example, a 5-minute session adds 180 seconds.
-        if (readtime == 0) {
-            long timeinterval = (System.currentTimeMillis() - beginreadtime) / 1000;
-            if (timeinterval <= 3 * 60) {
-                readtime += timeinterval;
-            } else {
-                readtime += 3 * 60;
-            }
+        // Each session's addition is capped at 3 minutes. For example, a 5-minute session adds
+        // 180 seconds.
+        long timeinterval = (System.currentTimeMillis() - beginreadtime) / 1000;
+        if (timeinterval <= 3 * 60) {
+            readtime += timeinterval;
+        } else {
+            readtime += 3 * 60;
         }
     }
 
@@ -1212,6 +1210,7 @@ public class ReadActivity extends BaseMvpActivity<MultiPresenter> implements Cha
         super.onStop();
         if (readtime >= 1 * 60) {
             UserReportReadTime();
+            readtime = 0L;
         }
     }
 
