@@ -408,6 +408,9 @@ public class AppSettingActivity extends BaseMvpActivity<MultiPresenter> implemen
         setting_useraccountcancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (FastClickUtility.isFastDoubleClick()) {
+                    return;
+                }
                 getuseraccountcancelinfo();
             }
         });

@@ -275,7 +275,7 @@ public class AccountJobsTest {
         assertFalse(popup.isShowing());
         assertTrue(AppDriver.texts(open(LogoutResultActivity.class, result).getWindow().getDecorView()).contains("帐号注销"));
 
-        settings.findViewById(R.id.setting_useraccountcancel).performClick();
+        tap(settings.findViewById(R.id.setting_useraccountcancel));
         assertTrue(AppDriver.idleUntil(() -> "已提交注销申请".equals(toast()), 10000));
         assertNull(AppDriver.nextStarted(LogoutActivity.class, 500));
     }
