@@ -134,7 +134,7 @@ public class FeedBackActivity extends BaseMvpActivity<MultiPresenter> implements
 
     @Override
     public void onError(Throwable e) {
-
+        CustomToAst.ShowToast(this, e.getMessage() != null ? e.getMessage() : e.toString());
     }
 
     @Override
