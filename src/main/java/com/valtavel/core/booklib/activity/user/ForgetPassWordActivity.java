@@ -137,7 +137,7 @@ public class ForgetPassWordActivity extends BaseMvpActivity<MultiPresenter> impl
                     return;
                 }
 
-                if (!tmpuserpass.equalsIgnoreCase(userpass)) {
+                if (!tmpuserpass.equals(userpass)) {
                     CustomToAst.ShowToast(ForgetPassWordActivity.this, "两次密码不一致");
                     return;
                 }
@@ -162,6 +162,10 @@ public class ForgetPassWordActivity extends BaseMvpActivity<MultiPresenter> impl
 
     @Override
     protected void onDestroy() {
+        if (sendThread != null) {
+            sendThread.interrupt();
+        }
+        callback.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -239,12 +243,14 @@ public class ForgetPassWordActivity extends BaseMvpActivity<MultiPresenter> impl
 
     private int seconds = 60;
 
+    private Thread sendThread;
+
     private Handler callback = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1010:
-                    userinfo_verifycodesend.setText("(" + seconds + ")");
+                    userinfo_verifycodesend.setText("(" + msg.arg1 + ")");
                     break;
                 case 1011:
                     userinfo_verifycodesend.setEnabled(true);
@@ -257,7 +263,7 @@ public class ForgetPassWordActivity extends BaseMvpActivity<MultiPresenter> impl
 
     // 验证码倒计时
     private void startSend() {
-        new Thread(new Runnable() {
+        sendThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -280,7 +286,8 @@ public class ForgetPassWordActivity extends BaseMvpActivity<MultiPresenter> impl
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        sendThread.start();
     }
 
 }
