@@ -627,6 +627,8 @@ public class LuckActivity extends BaseMvpActivity<MultiPresenter> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    //重新获取抽奖信息，恢复轮盘状态
+                    getluckinfo();
                 }
             }
         }.execute();
