@@ -204,6 +204,9 @@ public class PayRecordListActivity extends BaseMvpActivity<MultiPresenter> imple
 
     @Override
     public void onError(Throwable e) {
+        if (ispulluprefresh) {
+            pageindex -= 1;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
