@@ -53,7 +53,8 @@ public class UpdateUserInfoActivity extends BaseMvpActivity<MultiPresenter> impl
      * Seconds left before another code can be requested. The worker thread in startSend decrements
      * it, and message 1011 resets it to 60.
      */
-    private int seconds = 60;
+    private volatile int seconds = 60;
+    private Thread countdownThread;
 
     /**
      * Built without a Looper argument, so it binds to the thread that creates the activity. The
@@ -63,9 +64,9 @@ public class UpdateUserInfoActivity extends BaseMvpActivity<MultiPresenter> impl
         @Override
         public void handleMessage(Message message) {
             switch (message.what) {
-                // Countdown tick. The label reads the shared field, not message.arg1.
+                // Countdown tick. The label reads message.arg1, not the shared field.
                 case 1010:
-                    userinfo_verifycodesend.setText("(" + seconds + "s)");
+                    userinfo_verifycodesend.setText("(" + message.arg1 + "s)");
                     break;
                 // Countdown finished. Re-enable the send button, restore its look and text, and
                 // reset the counter for the next request.
@@ -358,7 +359,7 @@ public class UpdateUserInfoActivity extends BaseMvpActivity<MultiPresenter> impl
      */
     private void startSend() {
 
-        new Thread(new Runnable() {
+        countdownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -383,7 +384,17 @@ public class UpdateUserInfoActivity extends BaseMvpActivity<MultiPresenter> impl
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        countdownThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        callback.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
