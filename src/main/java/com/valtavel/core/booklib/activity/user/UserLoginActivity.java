@@ -219,6 +219,9 @@ public class UserLoginActivity extends BaseMvpActivity<MultiPresenter> implement
         if(mReceiver != null){
             UserLoginActivity.this.unregisterReceiver(mReceiver);
         }
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     //登录广播接收
