@@ -42,6 +42,7 @@ public class UserRegisterActivity extends BaseMvpActivity<MultiPresenter> implem
     private PhoneVeriftCodePresenter phoneveriftcodepresenter;
     private UserRegisterPresenter userRegisterPresenter;
     private int seconds = 60;//倒计时秒数
+    private Thread countdownThread;
     //倒计时主线程
     private Handler callback = new Handler(){
         public void handleMessage(Message msg) {
@@ -209,6 +210,11 @@ public class UserRegisterActivity extends BaseMvpActivity<MultiPresenter> implem
 
     @Override
     protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+            countdownThread = null;
+        }
+        callback.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -293,7 +299,7 @@ public class UserRegisterActivity extends BaseMvpActivity<MultiPresenter> implem
     }
 
     private void startSend(){
-        new Thread(new Runnable() {
+        countdownThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -315,7 +321,8 @@ public class UserRegisterActivity extends BaseMvpActivity<MultiPresenter> implem
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        countdownThread.start();
     }
 
 }
