@@ -807,7 +807,9 @@ public class ADStore
                 for (String cacheadid : tracelist.get(batchnoint)) {
                     try {
                         if (hasshowaduuidlist.contains(cacheadid)) {
-                            adtraceinfomap.remove(cacheadid);
+                            synchronized (adtraceinfomap) {
+                                adtraceinfomap.remove(cacheadid);
+                            }
                             continue;
                         } else if (adtraceinfomap != null && adtraceinfomap.containsKey(cacheadid)) {
                             ADTraceInfo info = adtraceinfomap.get(cacheadid);
@@ -863,10 +865,14 @@ public class ADStore
             // The uuid is added without a duplicate check and before the ad unit is looked up, so
             // it counts as shown even for an unknown ad unit. Nothing in this class removes
             // entries from this list.
-            hasshowaduuidlist.add(cacheuuid);
+            synchronized (hasshowaduuidlist) {
+                hasshowaduuidlist.add(cacheuuid);
+            }
 
-            if(adtraceinfomap!=null&&adtraceinfomap.containsKey(cacheuuid)){
-                adtraceinfomap.remove(cacheuuid);
+            synchronized (adtraceinfomap) {
+                if (adtraceinfomap.containsKey(cacheuuid)) {
+                    adtraceinfomap.remove(cacheuuid);
+                }
             }
 
             synchronized (storemap) {
@@ -1003,8 +1009,9 @@ public class ADStore
      * Only the adtraceinfomap entry is removed. gromoretakouttraceinfomap is left as it is.
      */
     private void removefromgromoretakeouttraceinfomap(Context context,String adcacheuuid){
-
+        synchronized (adtraceinfomap) {
             adtraceinfomap.remove(adcacheuuid);
+        }
 
     }
 
@@ -1591,8 +1598,10 @@ public class ADStore
         if(StringUtility.isNullOrEmpty(cacheuuid)){
             return;
         }
-        if(recyclecacheuuidlist!=null&&recyclecacheuuidlist.contains(cacheuuid)){
-            recyclecacheuuidlist.remove(cacheuuid);
+        synchronized (storemap) {
+            if(recyclecacheuuidlist!=null&&recyclecacheuuidlist.contains(cacheuuid)){
+                recyclecacheuuidlist.remove(cacheuuid);
+            }
         }
     }
 
@@ -1758,10 +1767,12 @@ public class ADStore
 
                 // Each uuid is listed once here, while the loader itself is appended to the
                 // ADInfo's recycle list.
-                if(recyclecacheuuidlist!=null&&!recyclecacheuuidlist.contains(loader.getcacheuuid())) {
-                    recyclecacheuuidlist.add(loader.getcacheuuid());
+                synchronized (storemap) {
+                    if(recyclecacheuuidlist!=null&&!recyclecacheuuidlist.contains(loader.getcacheuuid())) {
+                        recyclecacheuuidlist.add(loader.getcacheuuid());
+                    }
+                    adinfo.RecycleAdList.add(loader);
                 }
-                adinfo.RecycleAdList.add(loader);
 
 
                 if (adplacerecyclecountmap.containsKey(adinfo.ADPlaceType)) {
