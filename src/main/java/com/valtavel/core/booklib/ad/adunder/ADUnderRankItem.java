@@ -24,7 +24,8 @@ public class ADUnderRankItem implements Comparable<ADUnderRankItem>{
         try
         {
             // An item without ad info ranks below any other.
-            if(adunderadinfo==null) return -1;
+            if(adunderadinfo==null) return rankitem.adunderadinfo==null?0:-1;
+            if(rankitem.adunderadinfo==null) return 1;
             ADUnderPlaceDisplayInfo placedisplayinfo=null;
             if(adunderadtype instanceof ReadBannerAD.ReadBannerADTypeEnum)
                 placedisplayinfo= ADUnder.getInstance().bannerdisplayinfo;
