@@ -828,7 +828,7 @@ public class ADInfo
 
         if(BackAdList!=null && BackAdList.size()>0)
         {
-            for(int i=0;i<BackAdList.size();i++)
+            for(int i=BackAdList.size()-1;i>=0;i--)
             {
                 Object adobject=BackAdList.get(i);
                 if(adobject instanceof GMBannerAd)
