@@ -695,7 +695,6 @@ public class AdCenter implements IADPolicy {
                     // Outside cache mode, a single ad object is kept, and it replaces whatever was
                     // stored before.
                     adf1.ADData=data;
-                    adf1.ADSuccessCnt++;
                     map.put(key,adf1);
                 }
             }
