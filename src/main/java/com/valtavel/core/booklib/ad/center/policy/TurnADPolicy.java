@@ -52,6 +52,9 @@ public class TurnADPolicy implements IADPolicy {
         center.registeradsize(context, AdCenter.ADPlaceTypeEnum.chapterend2, chapterend2);
         center.registeradsize(context, AdCenter.ADPlaceTypeEnum.chapterend3, chapterend3);
         center.registeradsize(context, AdCenter.ADPlaceTypeEnum.readsplash, readsplash);
+        center.registeradsize(context, AdCenter.ADPlaceTypeEnum.readfullfeed, readfullfeed);
+        center.registeradsize(context, AdCenter.ADPlaceTypeEnum.readhalffeed, readhalffeed);
+        center.registeradsize(context, AdCenter.ADPlaceTypeEnum.readbottom, readbottom);
         initreadbottomadmap(context, AdCenter.ReadBannerInitModeEnum.all);
 
         AdCenter.AdReadCacheTimeTypeEnum nofirst4page = AdCenter.AdReadCacheTimeTypeEnum.nofirst4page;
