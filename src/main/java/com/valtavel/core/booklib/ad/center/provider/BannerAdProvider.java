@@ -29,8 +29,8 @@ import java.util.Map;
 public class BannerAdProvider implements IAdTypeCenter {
     public static String TAG = "com.valtavel.core.booklib.ad.center.provider.BannerAdProvider";
     /**
-     * Replaced on every getaddata call. onAdLoaded reads this field when it fires, not the manager
-     * created in the same call.
+     * Replaced on every getaddata call. onAdLoaded reads the manager created in the same call, not
+     * this field.
      */
     private AdBannerManager mAdBannerManager = null;
 
@@ -97,7 +97,8 @@ public class BannerAdProvider implements IAdTypeCenter {
 
         // The manager is built on CustumApplication.TopContext rather than ctx, so TopContext must
         // hold an Activity when loading starts.
-        mAdBannerManager = new AdBannerManager((Activity) CustumApplication.TopContext,
+        final AdBannerManager[] loadManager = new AdBannerManager[1];
+        mAdBannerManager = loadManager[0] = new AdBannerManager((Activity) CustumApplication.TopContext,
                 new GMBannerAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(AdError adError) {
@@ -121,8 +122,8 @@ public class BannerAdProvider implements IAdTypeCenter {
                         Log.i(TAG, "banner load success ");
                         // A loaded ad may already be unusable, so only a ready one is handed to
                         // AdCenter.
-                        if (mAdBannerManager.getBannerAd() != null && mAdBannerManager.getBannerAd().isReady()) {
-                            ADInfo adInfo = new ADInfo(adtype, adwidth, adheight, mAdBannerManager.getBannerAd());
+                        if (loadManager[0].getBannerAd() != null && loadManager[0].getBannerAd().isReady()) {
+                            ADInfo adInfo = new ADInfo(adtype, adwidth, adheight, loadManager[0].getBannerAd());
                             AdCenter.getInstance().setadinfo(adtype, adunitid, adInfo);
                         } else {
                             Log.i(TAG, "广告已经无效，建议重新请求");
