@@ -21,8 +21,8 @@ import com.valtavel.core.booklib.utility.LogUtility;
 public class InterstitialAdProvider implements IAdTypeCenter {
     public static String TAG = InterstitialAdProvider.class.getName();
     /**
-     * The callbacks read the ad back through this field. Each getaddata call replaces it, so a
-     * callback from an earlier request sees the latest request's manager.
+     * The load-success callback reads the ad back through this field. Each getaddata call
+     * replaces it, so that callback from an earlier request sees the latest request's manager.
      */
     private AdInterstitialFullManager mAdInterstitialFullManager = null;
 
@@ -42,6 +42,7 @@ public class InterstitialAdProvider implements IAdTypeCenter {
         // The top Activity is captured once. It is cast to Activity for the manager and is also
         // the context given to addaddata, in place of the context argument.
         Context topcontext = CustomActivityManager.getInstance().getTopActivity();
+        final AdInterstitialFullManager[] ownManager = new AdInterstitialFullManager[1];
         mAdInterstitialFullManager = new AdInterstitialFullManager((Activity) topcontext, new GMInterstitialFullAdLoadCallback() {
             /**
              * 广告加载失败
@@ -83,10 +84,10 @@ public class InterstitialAdProvider implements IAdTypeCenter {
                 Log.d(TAG, "onFullVideoCached....缓存成功！");
                 // To be stored, the ad must exist and report ready. Otherwise the cache event is
                 // handled like a load failure: the unit's ADInfo gets updateaddelaytime(false).
-                if (mAdInterstitialFullManager != null
-                        && mAdInterstitialFullManager.getGMInterstitialFullAd() != null
-                        && mAdInterstitialFullManager.getGMInterstitialFullAd().isReady()) {
-                    AdCenter.getInstance().addaddata(topcontext, adTypeEnum, adunitid, widthmeasurespecint, heightmeasurespecint, mAdInterstitialFullManager.getGMInterstitialFullAd());
+                if (ownManager[0] != null
+                        && ownManager[0].getGMInterstitialFullAd() != null
+                        && ownManager[0].getGMInterstitialFullAd().isReady()) {
+                    AdCenter.getInstance().addaddata(topcontext, adTypeEnum, adunitid, widthmeasurespecint, heightmeasurespecint, ownManager[0].getGMInterstitialFullAd());
                     return;
                 }
                 synchronized (AdCenter.getInstance().map) {
@@ -101,6 +102,7 @@ public class InterstitialAdProvider implements IAdTypeCenter {
                 }
             }
         });
+        ownManager[0] = mAdInterstitialFullManager;
         mAdInterstitialFullManager.loadAdWithCallback(adunitid, widthmeasurespecint, heightmeasurespecint);
     }
 }
