@@ -21,8 +21,8 @@ import com.valtavel.core.booklib.utility.LogUtility;
 public class RewardAdProvider implements IAdTypeCenter {
     private static final String TAG = RewardAdProvider.class.getSimpleName();
     /**
-     * Read by onRewardVideoAdLoad. A later getaddata call replaces it, so a pending callback
-     * fetches the newest manager's ad.
+     * The latest manager. A later getaddata call replaces it; a pending callback still
+     * fetches the ad from the manager that was created with it.
      */
     private AdRewardManager mAdRewardManager = null;
 
@@ -38,6 +38,7 @@ public class RewardAdProvider implements IAdTypeCenter {
         if (CustomActivityManager.getInstance().getTopActivity() == null) {
             return;
         }
+        final AdRewardManager[] manager = new AdRewardManager[1];
         mAdRewardManager = new AdRewardManager(CustomActivityManager.getInstance().getTopActivity(), new GMRewardedAdLoadCallback() {
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
@@ -65,7 +66,7 @@ public class RewardAdProvider implements IAdTypeCenter {
                 LogUtility.e(TAG, "load RewardVideo ad success !");
                 // The ad is taken from the manager, not from the callback. If it is null or not
                 // ready, nothing is stored and no failure is recorded for the unit.
-                GMRewardAd ad = mAdRewardManager.getGMRewardAd();
+                GMRewardAd ad = manager[0].getGMRewardAd();
                 if (ad == null) {
                     LogUtility.e(TAG, "请先加载广告");
                     return;
@@ -88,6 +89,7 @@ public class RewardAdProvider implements IAdTypeCenter {
             }
         });
 
+        manager[0] = mAdRewardManager;
         mAdRewardManager.loadAdWithCallback(adunitid, 1);
     }
 }
