@@ -34,7 +34,8 @@ public class SplashAdProvider implements IAdTypeCenter {
         if (CustomActivityManager.getInstance().getTopActivity() == null) {
             return;
         }
-        mAdSplashManager = new AdSplashManager(CustomActivityManager.getInstance().getTopActivity(), false, new GMSplashAdLoadCallback() {
+        final AdSplashManager[] managerHolder = new AdSplashManager[1];
+        mAdSplashManager = managerHolder[0] = new AdSplashManager(CustomActivityManager.getInstance().getTopActivity(), false, new GMSplashAdLoadCallback() {
             // A timeout records nothing against the unit, unlike onSplashAdLoadFail.
             @Override
             public void onAdLoadTimeout() {
@@ -64,7 +65,7 @@ public class SplashAdProvider implements IAdTypeCenter {
                 LogUtility.e(TAG, "load splash ad success ");
                 // The ad is read from the manager, not the callback. If it is null or not ready,
                 // nothing is stored and the unit's ADInfo is left unchanged.
-                GMSplashAd ad = mAdSplashManager.getSplashAd();
+                GMSplashAd ad = managerHolder[0].getSplashAd();
                 if (ad == null) {
                     LogUtility.e(TAG, "请先加载广告");
                     return;
