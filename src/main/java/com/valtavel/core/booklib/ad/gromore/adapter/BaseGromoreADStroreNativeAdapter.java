@@ -357,9 +357,9 @@ public abstract class BaseGromoreADStroreNativeAdapter extends GMCustomNativeAda
                                                         ADStore.getInstance().reportgromoreadtakeout(mcontext,adplaceid,new ADTraceInfo(mcontext, nativeloader, adplaceid, takeoutnumber,adSlot.getScenarioId()));
                                                         LogUtility.e("adstore", getadstoreadprovider().toString() + ":" + adunitid + "adstore广告被gromore " + adplaceid + "取走," + "请求批次:"+adSlot.getScenarioId()+"，cacheuuid" +  adCacheDataLoader.getcacheuuid() + "，广告价值:" +nativeloader.getadprice() );
                                                         callLoadSuccess(NativeExpressAds);
+                                                        return;
                                                     }
 
-                                                    return;
                                                 }
 
 
@@ -380,6 +380,7 @@ public abstract class BaseGromoreADStroreNativeAdapter extends GMCustomNativeAda
                                 });
                             } catch (Exception adexp) {
                                 LogUtility.e("adstore加载广告出错", getadstoreadprovider().toString() + ":" + adunitid + ",错误原因" + adexp.getMessage());
+                                callLoadFail(new GMCustomAdError(1, "获取广告出错，错误原因" + adexp.getMessage()));
                             }
 
 
