@@ -195,13 +195,13 @@ public class CustomerNativeAdapter extends GMCustomNativeAdapter {
                     nativeloader = (BaseNativeADDataLoader) iadStoreDataLoader;
                     showadunionitem = adunionitem;
                     if (nativeloader != null && nativeloader.isaddatavalid()) {
-                        isgettaoutref = true;
                         showadunitid = adunionitem.adunitid;
                         if (NativeExpressAds == null) {
                             NativeExpressAds = new ArrayList<GMCustomNativeAd>();
                         }
                         Object ad = nativeloader.getnativead();
                         if (ad instanceof GMCustomNativeAd) {
+                            isgettaoutref = true;
                             //设置竞价价格
                             if (((BaseNativeADDataLoader) nativeloader).adprice >= 0) {
                                 ((GMCustomNativeAd) ad).setBiddingPrice(((BaseNativeADDataLoader) nativeloader).adprice);
