@@ -26,6 +26,7 @@ public class CustomerSplashAdapter extends GMCustomSplashAdapter {
 
 	private Context mcontext;
 	private SplashAd splashAD=null;
+	private boolean bidwinnoticesent=false;
 
 
 	/*
@@ -130,7 +131,8 @@ public class CustomerSplashAdapter extends GMCustomSplashAdapter {
 		if (splashAD != null && container != null) {
 			// The win price sent is one below the ECPM level, for example level "500" is sent as
 			// "499.0".
-			if (isclientbiding()&&StringUtility.isNotNull(splashAD.getECPMLevel())&&Integer.parseInt(splashAD.getECPMLevel())>0) {
+			if (isclientbiding()&&!bidwinnoticesent&&StringUtility.isNotNull(splashAD.getECPMLevel())&&Integer.parseInt(splashAD.getECPMLevel())>0) {
+				bidwinnoticesent=true;
 				//竞胜发送竞胜通知调用
 				splashAD.biddingSuccess(String.valueOf(Double.parseDouble(splashAD.getECPMLevel()) - 1));
 			}
@@ -160,7 +162,8 @@ public class CustomerSplashAdapter extends GMCustomSplashAdapter {
 	public void receiveBidResult(boolean isWin, double winPrice, int lossReason,
 			Map<String, Object> extraData) {
 		if (isWin) {
-			if (StringUtility.isNotNull(splashAD.getECPMLevel())&&Integer.parseInt(splashAD.getECPMLevel())>0) {
+			if (!bidwinnoticesent&&StringUtility.isNotNull(splashAD.getECPMLevel())&&Integer.parseInt(splashAD.getECPMLevel())>0) {
+				bidwinnoticesent=true;
 				//竞胜发送竞胜通知调用
 				splashAD.biddingSuccess(String.valueOf(Double.parseDouble(splashAD.getECPMLevel()) - 1));
 			}
