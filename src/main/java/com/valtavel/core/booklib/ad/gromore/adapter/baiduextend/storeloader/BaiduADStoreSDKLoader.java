@@ -28,8 +28,8 @@ public class BaiduADStoreSDKLoader extends BaseADStoreSDKLoader {
             public void run() {
 
                 CustumApplication appl = (CustumApplication)context.getApplicationContext();
-                Boolean isdebug = true;
-                if(appl.isAddebugmode()||appl.GetIsADTestMode(context)) isdebug = false;
+                Boolean isdebug = false;
+                if(appl.isAddebugmode()||appl.GetIsADTestMode(context)) isdebug = true;
                 final BDAdConfig config = new BDAdConfig.Builder()
                         //应用名称
                         .setAppName(context.getString(R.string.app_name))
