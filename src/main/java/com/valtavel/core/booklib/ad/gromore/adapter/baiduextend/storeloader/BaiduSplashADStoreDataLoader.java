@@ -55,11 +55,6 @@ public class BaiduSplashADStoreDataLoader extends BaseSplashADDataLoader {
         public void onAdPresent() {
 
 
-            // A win is reported one below the level, e.g. "80" becomes "79.0".
-            if(isclientbiding()&&StringUtility.isNotNull(splashAD.getECPMLevel())&&Integer.parseInt(splashAD.getECPMLevel())>0)
-            {
-                splashAD.biddingSuccess(String.valueOf(Double.parseDouble(splashAD.getECPMLevel())-1));
-            }
             if(adlistener!=null) adlistener.onadshow(getadstoretypeprovidertype(),showadunitid,getcacheuuid(),getadprice());
         }
 
@@ -132,6 +127,7 @@ public class BaiduSplashADStoreDataLoader extends BaseSplashADDataLoader {
             @Override
             public void run() {
                 if(splashAD!=null) {
+                    // A win is reported one below the level, e.g. "80" becomes "79.0".
                     if(isclientbiding()&&StringUtility.isNotNull(splashAD.getECPMLevel())&&Integer.parseInt(splashAD.getECPMLevel())>0)
                     {
                         splashAD.biddingSuccess(String.valueOf(Double.parseDouble(splashAD.getECPMLevel())-1));
