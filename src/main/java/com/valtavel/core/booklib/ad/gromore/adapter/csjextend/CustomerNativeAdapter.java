@@ -65,6 +65,7 @@ public class CustomerNativeAdapter extends GMCustomNativeAdapter {
                     @Override
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                         if (ads == null || ads.size() == 0) {
+                            callLoadFail(new GMCustomAdError(10000,"广告列表为空"));
                             return;
                         }
                         try {
