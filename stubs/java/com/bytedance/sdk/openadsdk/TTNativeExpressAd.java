@@ -56,6 +56,11 @@ public class TTNativeExpressAd {
         }, 0);
     }
 
+    public void destroy() {
+        listener = null;
+        view = null;
+    }
+
     public interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
 

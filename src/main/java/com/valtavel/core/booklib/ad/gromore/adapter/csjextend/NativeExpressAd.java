@@ -109,7 +109,6 @@ public class NativeExpressAd extends GMCustomNativeAd {
             public void run() {
                 // Once onDestroy has cleared the field, render does nothing.
                 if (ttNativeExpressAd != null) {
-                    callNativeRenderSuccess(-1, -2);//渲染成功回调
                     ttNativeExpressAd.render();
                 }
             }
@@ -144,6 +143,7 @@ public class NativeExpressAd extends GMCustomNativeAd {
             @Override
             public void run() {
                 if (ttNativeExpressAd != null) {
+                    ttNativeExpressAd.destroy();
                     ttNativeExpressAd = null;
                 }
             }
