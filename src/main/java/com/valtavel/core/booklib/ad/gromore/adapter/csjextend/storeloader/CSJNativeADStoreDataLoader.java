@@ -39,7 +39,7 @@ public class CSJNativeADStoreDataLoader extends BaseNativeADDataLoader {
 
     @Override
     public void loadaddata(Context context, AdCenter.ADPlaceTypeEnum adpte, String adunitid, ADStore.adpricemodeenum adpricemodeenum, int adprice, int adcount, int width, int height, JSONObject adproperty) {
-        this.bidtype=bidtype;
+        this.bidtype=getbidingtype();
 
         // Width and height arrive in pixels and are sent as dp; each returned ad triggers its own
         // callloadsuccess.
