@@ -31,9 +31,9 @@ public class CustomerRewardAdapter extends GMCustomRewardAdapter {
     @Override
     public void load(Context context, GMAdSlotRewardVideo adSlot, GMCustomServiceConfig serviceConfig) {
         try {
-            boolean iscurrentappstore = new HWAppStoreConfig().iscurrentappstore(mcontext);
+            boolean iscurrentappstore = new HWAppStoreConfig().iscurrentappstore(context);
             if (!iscurrentappstore) {//非华为手机不加载数据
-                String msg = "非" + new HWAppStoreConfig().getappstorename(mcontext) + "平台手机，不加载广告数据";
+                String msg = "非" + new HWAppStoreConfig().getappstorename(context) + "平台手机，不加载广告数据";
                 callLoadFail(new GMCustomAdError(10000, msg));
                 return;
             }
