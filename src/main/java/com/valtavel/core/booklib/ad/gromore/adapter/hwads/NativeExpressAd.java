@@ -91,12 +91,15 @@ public class NativeExpressAd extends GMCustomNativeAd {
     @Override
     public void render() {
         // Success is reported on the UI thread, with full width and wrapped height, as long as
-        // nativeAd has not been destroyed. nativeView is not checked here.
+        // nativeAd has not been destroyed and nativeView was created; with no view, a render
+        // failure is reported.
         ThreadUtility.runOnUIThreadByThreadPool(new Runnable() {
             @Override
             public void run() {
-                if (nativeAd != null){
+                if (nativeAd != null && nativeView != null){
                     callNativeRenderSuccess(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                } else if (nativeAd != null) {
+                    callNativeRenderFail(null, "广告view为空", 10000);
                 }
             }
         });
