@@ -116,22 +116,21 @@ public class HWAppStoreConfig implements IAppStoreConfig {
                 if(xmlyApp.GetUserInfo(context)!=null){
                     userid = xmlyApp.GetUserInfo(context).getUserid();
                 }
-                Boolean isdebugmode = !xmlyApp.isAddebugmode() && !xmlyApp.GetIsADTestMode(context);
+                Boolean isdebugmode = xmlyApp.isAddebugmode() || xmlyApp.GetIsADTestMode(context);
                 AgdAdApi.init(
                         context,
                         new AgdAdConfig.Builder().debug(isdebugmode).userId(userid).build(),
                         new InitCallback() {
                             @Override
                             public void onInitSuccess() {
+                                // Registered as initialised only once the success callback arrives.
+                                ADStore.getInstance().registeradstoreprovidersdkinitsucccess(context, ADStore.adstoreprovidertypeenum.huaweiagd);
                             }
 
                             @Override
                             public void onInitFail(int errCode, String errMsg) {
                             }
                         });
-                // Registered as initialised straight after the init call, without waiting for
-                // either callback, and both callbacks are empty.
-                ADStore.getInstance().registeradstoreprovidersdkinitsucccess(context, ADStore.adstoreprovidertypeenum.huaweiagd);
             }
         });
     }
