@@ -102,6 +102,7 @@ public class HWUnderTakeSplash implements IUnderTakeSplash{
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
+                        timeoutHandler.removeMessages(10000062);
                         if (listener!=null) {
                            listener.onnoad();
                         }
