@@ -42,8 +42,8 @@ public class CustomerInterstitialAdapter extends GMCustomInterstitialAdapter {
             // be an activity. The request is started from the UI thread.
             ThreadUtility.runOnUIThreadByThreadPool(new Runnable() {
                 public void run() {
-                    // Exceptions here are only printed. The outer catch has already returned by
-                    // then, so they never become a load failure.
+                    // The outer catch has already returned by then, so exceptions here are
+                    // reported as a load failure from this catch.
                     try {
                         String adUnit= gmCustomServiceConfig.getADNNetworkSlotId(); // 华为的广告位Id
                         JSONObject obj = new JSONObject();
@@ -79,6 +79,7 @@ public class CustomerInterstitialAdapter extends GMCustomInterstitialAdapter {
                                             @Override
                                             public void onAdClose() {
                                                 // 广告关闭
+                                                iInterstitialAd=null;
                                                 callInterstitialClosed();
                                             }
                                             @Override
@@ -95,6 +96,7 @@ public class CustomerInterstitialAdapter extends GMCustomInterstitialAdapter {
                                 });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callLoadFail(new GMCustomAdError(1,"获取广告出错，错误原因"+e.getMessage()));
                     }
                 }
             });
@@ -115,8 +117,8 @@ public class CustomerInterstitialAdapter extends GMCustomInterstitialAdapter {
 
     @Override
     public GMAdConstant.AdIsReadyStatus isReadyStatus() {
-        // Ready only means an ad object was received. Nothing clears it, so it stays ready after
-        // showing.
+        // Ready only means an ad object was received. It is cleared when the ad closes, so a
+        // spent ad is not ready.
         if(iInterstitialAd!=null)
             return GMAdConstant.AdIsReadyStatus.AD_IS_READY;
         else
