@@ -132,9 +132,10 @@ public class CustomerNativeAdapter extends GMCustomNativeAdapter {
                 else
                     context1.loadFeedAds(mAdSlot1, listener);
             } catch (Exception e) {
-                // Errors while building or sending the request are only printed, and no load
-                // failure is sent to GroMore for them.
+                // Errors while building or sending the request are printed and reported to GroMore
+                // as a load failure.
                 e.printStackTrace();
+                callLoadFail(new GMCustomAdError(1,"获取广告出错，错误原因"+e.getMessage()));
             }
 
 
