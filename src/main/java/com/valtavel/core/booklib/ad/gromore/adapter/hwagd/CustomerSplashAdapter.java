@@ -81,6 +81,7 @@ public class CustomerSplashAdapter extends GMCustomSplashAdapter {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callLoadFail(new GMCustomAdError(1, "获取广告出错，错误原因" + e.getMessage()));
                         }
                     }
                 }));
