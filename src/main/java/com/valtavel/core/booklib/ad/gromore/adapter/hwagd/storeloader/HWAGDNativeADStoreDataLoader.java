@@ -114,6 +114,7 @@ public class HWAGDNativeADStoreDataLoader extends BaseNativeADDataLoader {
 
         }catch (Exception ex){
             ex.printStackTrace();
+            this.callloadfail(10000, "加载异常");
         }
 
 
