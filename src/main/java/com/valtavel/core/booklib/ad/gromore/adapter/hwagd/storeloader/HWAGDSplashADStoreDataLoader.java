@@ -49,6 +49,7 @@ public class HWAGDSplashADStoreDataLoader extends BaseSplashADDataLoader {
         }
 
         if(!(this.mcontext instanceof ComponentActivity)){
+            this.callloadfail(10000, "暂无广告");
             return;
         }
 
@@ -128,7 +129,9 @@ public class HWAGDSplashADStoreDataLoader extends BaseSplashADDataLoader {
 
                         @Override
                         public void onRenderFail(View view, int errCode, String errMsg) {
-
+                            if (adlistener != null) {
+                                adlistener.onrenderfail();
+                            }
                         }
 
                         @Override
@@ -161,9 +164,9 @@ public class HWAGDSplashADStoreDataLoader extends BaseSplashADDataLoader {
                             }
                         }
                     });
-                    if (adlistener != null) {
-                        adlistener.onrenderfail();
-                    }
+                    // Rendering starts only after the listener is set, because the view is added
+                    // in onRenderSuccess.
+                    templateAd.render();
                 }else{
                     if (adlistener != null) {
                         adlistener.onrenderfail();
