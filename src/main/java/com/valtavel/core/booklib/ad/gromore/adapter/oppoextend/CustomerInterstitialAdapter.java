@@ -21,6 +21,7 @@ import com.valtavel.core.booklib.utility.ThreadUtility;
 public class CustomerInterstitialAdapter extends GMCustomInterstitialAdapter {
 
     private InterstitialAd mInterstitialAd;
+    private volatile boolean mIsAdReady;
     private Context mcontext;
     @Override
     public void load(
@@ -57,6 +58,7 @@ public class CustomerInterstitialAdapter extends GMCustomInterstitialAdapter {
                          */
                         @Override
                         public void onAdReady() {
+                            mIsAdReady = true;
                             // With client bidding, the ad's eCPM is passed along with success so
                             // it can be used in bidding.
                             if (isclientbiding())
@@ -150,8 +152,8 @@ public class CustomerInterstitialAdapter extends GMCustomInterstitialAdapter {
      */
     @Override
     public GMAdConstant.AdIsReadyStatus isReadyStatus() {
-        // Reports ready as soon as the ad object exists, even before onAdReady has fired.
-        if (mInterstitialAd != null) {
+        // Reports ready only after the ad object exists and onAdReady has fired.
+        if (mInterstitialAd != null && mIsAdReady) {
             return GMAdConstant.AdIsReadyStatus.AD_IS_READY;
         }
         return GMAdConstant.AdIsReadyStatus.AD_IS_NOT_READY;
