@@ -60,18 +60,20 @@ public class NativeExpressAd extends GMCustomNativeAd {
     }
 
     /**
-     * Reports success only when data is present. With no data, neither a success nor a failure
-     * callback is made.
+     * Reports success only when data and the built view are present. With data but no view, a
+     * render failure is reported; with no data, neither callback is made.
      */
     @Override
     public void render() {
         ThreadUtility.runOnUIThreadByThreadPool(new Runnable() {
             @Override
             public void run() {
-                if (mINativeAdData != null) {
+                if (mINativeAdData != null && nativeView != null) {
                     // -1 and -2 are passed as width and height. They match the values of the
                     // MATCH_PARENT and WRAP_CONTENT layout constants.
                     callNativeRenderSuccess(-1, -2.0f);
+                } else if (mINativeAdData != null) {
+                    callNativeRenderFail(null, "广告view为空", 10000);
                 }
             }
         });
