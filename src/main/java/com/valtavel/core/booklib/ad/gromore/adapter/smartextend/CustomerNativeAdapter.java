@@ -39,11 +39,12 @@ public class CustomerNativeAdapter extends GMCustomNativeAdapter {
     @Override
     public void load(Context context, final GMAdSlotNative gmAdSlotNative, final GMCustomServiceConfig gmCustomServiceConfig) {
         try {
-            // The work runs on a pool thread. This try only covers scheduling the task; exceptions
-            // thrown inside run are not caught by it.
+            // The work runs on a pool thread. This try covers scheduling the task; exceptions
+            // thrown inside run are caught by the try within run.
             ThreadUtility.runOnThreadPool(new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     mcontext = AdapterUtility.getadaptercontext(context);
                     adwidth = gmAdSlotNative.getWidth();
                     adheight = gmAdSlotNative.getHeight();
@@ -146,17 +147,17 @@ public class CustomerNativeAdapter extends GMCustomNativeAdapter {
                                         if (storedata != null && storedata instanceof BaseNativeADDataLoader) {
                                             nativeloader = (BaseNativeADDataLoader) storedata;
                                             if (nativeloader != null && nativeloader.isaddatavalid()) {
-                                                // The loop does not stop here. Every entry with
-                                                // valid data posts its own UI task, and each task
-                                                // calls callLoadSuccess with the list as grown so
-                                                // far.
+                                                // The loop stops at the first entry with valid
+                                                // data, which posts a single UI task that calls
+                                                // callLoadSuccess once.
+                                                final BaseNativeADDataLoader currentloader = nativeloader;
                                                 ThreadUtility.runOnUIThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         if (NativeExpressAds == null) {
                                                             NativeExpressAds = new ArrayList<>();
                                                         }
-                                                        Object nativeobj = nativeloader.getnativead();
+                                                        Object nativeobj = currentloader.getnativead();
                                                         // If the loader returns something that is not a
                                                         // GMCustomNativeAd, this task reports nothing.
                                                         // Because ishavenative is already true, no failure
@@ -168,6 +169,7 @@ public class CustomerNativeAdapter extends GMCustomNativeAdapter {
                                                     }
                                                 });
                                                 ishavenative = true;
+                                                break;
                                             }
                                         }
                                     }
@@ -176,7 +178,7 @@ public class CustomerNativeAdapter extends GMCustomNativeAdapter {
                                 }
                             }
                             // Failure is reported only when no entry had valid data. Success
-                            // itself arrives later, from the UI-thread tasks.
+                            // itself arrives later, from the UI-thread task.
                             if (!ishavenative) {
                                 callLoadFail(new GMCustomAdError(1, "没有找到缓存step广告数据,不加载step广告"));
                             }
@@ -187,6 +189,9 @@ public class CustomerNativeAdapter extends GMCustomNativeAdapter {
                     } else {
                         callLoadFail(new GMCustomAdError(1, "未配置smartlist，不加载兜底广告"));
                         return;
+                    }
+                    } catch (Exception e) {
+                        callLoadFail(new GMCustomAdError(1, "兜底广告加载失败"));
                     }
                 }
             });
