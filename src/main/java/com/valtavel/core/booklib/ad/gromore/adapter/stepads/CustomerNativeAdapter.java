@@ -148,6 +148,8 @@ public class CustomerNativeAdapter extends GMCustomNativeAdapter {
                                               mnativeExpressAd=(GMCustomNativeAd)lobj;
                                               NativeExpressAds.add(mnativeExpressAd);
                                               callLoadSuccess(NativeExpressAds);
+                                          }else{
+                                              callLoadFail(new GMCustomAdError(1, "step广告数据类型不匹配,不加载step广告"));
                                           }
                                       }
                                   }
