@@ -11,6 +11,7 @@ import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomServiceConfig;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.util.AdError;
 import com.valtavel.core.booklib.ad.gromore.adapter.AdapterUtility;
 import com.valtavel.core.booklib.utility.ThreadUtility;
@@ -50,11 +51,12 @@ public class CustomerBannerAdapter extends GMCustomBannerAdapter {
         ThreadUtility.runOnUIThreadByThreadPool(new Runnable() {
             @Override
             public void run() {
+                try {
                 mcontext=AdapterUtility.getadaptercontext(context);
-                // The context is cast to Activity, so load must receive an Activity context or the
-                // cast throws on the UI thread.
+                // The resolved adapter context is cast to Activity; any other context throws here
+                // and is reported as a load failure by the catch at the end of this task.
                 UnifiedBannerView bannerView = new UnifiedBannerView(
-                        (Activity) context,
+                        (Activity) mcontext,
                         gmCustomServiceConfig.getADNNetworkSlotId(),
                         new UnifiedBannerADListener() {
                             @Override
@@ -104,6 +106,9 @@ public class CustomerBannerAdapter extends GMCustomBannerAdapter {
                 mBannerView=bannerView;
                 mBannerView.setRefresh(0);
                 mBannerView.loadAD();
+                } catch (Exception ce) {
+                    callLoadFail(new GMCustomAdError(1,"获取广告出错，错误原因"+ce.getMessage()));
+                }
             }
         });
     }
@@ -141,17 +146,17 @@ public class CustomerBannerAdapter extends GMCustomBannerAdapter {
                 mBannerView.sendWinNotification(ecpmMap);
             }
         } else {
-            ecpmMap.put("IBidding.ADN_ID", "2");
+            ecpmMap.put(IBidding.ADN_ID, "2");
             //自己未胜出,失败后调用，向渠道返回竞败信息
             switch (loseReason) {
                 case 1:
-                    ecpmMap.put("IBidding.LOSS_REASON", 1);
+                    ecpmMap.put(IBidding.LOSS_REASON, 1);
                     break;
                 case 2:
-                    ecpmMap.put("IBidding.LOSS_REASON", 2);
+                    ecpmMap.put(IBidding.LOSS_REASON, 2);
                     break;
                 default:
-                    ecpmMap.put("IBidding.LOSS_REASON", 10001);
+                    ecpmMap.put(IBidding.LOSS_REASON, 10001);
                     break;
             }
             if (mBannerView != null) {
