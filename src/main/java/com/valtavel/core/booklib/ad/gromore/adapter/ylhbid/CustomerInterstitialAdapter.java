@@ -11,6 +11,7 @@ import com.bytedance.msdk.api.v2.ad.custom.interstitial.GMCustomInterstitialAdap
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.util.AdError;
 import com.valtavel.core.booklib.ad.gromore.adapter.AdapterUtility;
 import com.valtavel.core.booklib.utility.StringUtility;
@@ -41,8 +42,9 @@ public class CustomerInterstitialAdapter extends GMCustomInterstitialAdapter {
             ThreadUtility.runOnUIThreadByThreadPool(new Runnable() {
                 @Override
                 public void run() {
-                    // Cast to Activity below, so a non-Activity context throws on the UI thread,
-                    // outside the reach of the catch in this method.
+                    try {
+                    // Cast to Activity below, so a non-Activity context throws here on the UI thread
+                    // and is reported by the catch at the end of this task.
                     mcontext=AdapterUtility.getadaptercontext(context);
                     String type=gmCustomServiceConfig.getCustomAdapterJson();
                     interstitialAD = new UnifiedInterstitialAD(
@@ -130,6 +132,9 @@ public class CustomerInterstitialAdapter extends GMCustomInterstitialAdapter {
                     {
                         interstitialAD.loadAD();
                     }
+                    } catch (Exception ce) {
+                        callLoadFail(new GMCustomAdError(1,"获取广告出错，错误原因"+ce.getMessage()));
+                    }
                 }
             });
         }
@@ -194,17 +199,17 @@ public class CustomerInterstitialAdapter extends GMCustomInterstitialAdapter {
                 interstitialAD.sendWinNotification(ecpmMap);
             }
         } else {
-            ecpmMap.put("IBidding.ADN_ID", "2");
+            ecpmMap.put(IBidding.ADN_ID, "2");
             //自己未胜出,失败后调用，向渠道返回竞败信息
             switch (loseReason) {
                 case 1:
-                    ecpmMap.put("IBidding.LOSS_REASON", 1);
+                    ecpmMap.put(IBidding.LOSS_REASON, 1);
                     break;
                 case 2:
-                    ecpmMap.put("IBidding.LOSS_REASON", 2);
+                    ecpmMap.put(IBidding.LOSS_REASON, 2);
                     break;
                 default:
-                    ecpmMap.put("IBidding.LOSS_REASON", 10001);
+                    ecpmMap.put(IBidding.LOSS_REASON, 10001);
                     break;
             }
             if (interstitialAD != null) {
