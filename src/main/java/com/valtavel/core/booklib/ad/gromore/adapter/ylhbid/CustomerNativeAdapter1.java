@@ -127,7 +127,7 @@ public class CustomerNativeAdapter1 extends GMCustomNativeAdapter {
                         nativeExpressAD.loadAD(1);
                     }
                 } else if (isNativeAd()) {
-                    NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(mcontext, adSlot.getTestSlotId(), new NativeADUnifiedListener() {
+                    NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(mcontext, serviceConfig.getADNNetworkSlotId(), new NativeADUnifiedListener() {
                         @Override
                         public void onADLoaded(List<NativeUnifiedADData> list) {
                             NativeAds = new ArrayList<>();
