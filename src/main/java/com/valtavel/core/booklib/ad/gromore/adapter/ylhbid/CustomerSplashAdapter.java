@@ -11,6 +11,7 @@ import com.bytedance.msdk.api.v2.ad.custom.splash.GMCustomSplashAdapter;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
+import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.util.AdError;
 import com.valtavel.core.booklib.ad.gromore.adapter.AdapterUtility;
 import com.valtavel.core.booklib.utility.LogUtility;
@@ -164,13 +165,13 @@ public class CustomerSplashAdapter extends GMCustomSplashAdapter {
             if (splashAD != null)
                 splashAD.sendWinNotification(bidding_map);
         } else {									//竞价失败
-            bidding_map.put("IBidding.ADN_ID", "2");
+            bidding_map.put(IBidding.ADN_ID, "2");
             if (loseReason == 1) {
-                bidding_map.put("IBidding.LOSS_REASON", 1);
+                bidding_map.put(IBidding.LOSS_REASON, 1);
             } else if (loseReason == 2) {
-                bidding_map.put("IBidding.LOSS_REASON", 2);
+                bidding_map.put(IBidding.LOSS_REASON, 2);
             } else {
-                bidding_map.put("IBidding.LOSS_REASON", 10001);//自定义错误类型
+                bidding_map.put(IBidding.LOSS_REASON, 10001);//自定义错误类型
             }
             if (splashAD != null)
                 splashAD.sendLossNotification(bidding_map);
