@@ -3,6 +3,7 @@ package com.valtavel.core.booklib.ad.gromore.adapter.ylhbid;
 import com.bytedance.msdk.api.v2.GMAdConstant;
 import com.bytedance.msdk.api.v2.ad.custom.nativeAd.GMCustomNativeAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.pi.IBidding;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,13 +62,13 @@ public class NativeAd extends GMCustomNativeAd {
             if (nativeAdInfo != null)
                 nativeAdInfo.sendWinNotification(bidding_map);
         } else {									//竞价失败
-            bidding_map.put("IBidding.ADN_ID", "2");
+            bidding_map.put(IBidding.ADN_ID, "2");
             if (loseReason == 1) {
-                bidding_map.put("IBidding.LOSS_REASON", 1);
+                bidding_map.put(IBidding.LOSS_REASON, 1);
             } else if (loseReason == 2) {
-                bidding_map.put("IBidding.LOSS_REASON", 2);
+                bidding_map.put(IBidding.LOSS_REASON, 2);
             } else {
-                bidding_map.put("IBidding.LOSS_REASON", 10001);//自定义错误类型
+                bidding_map.put(IBidding.LOSS_REASON, 10001);//自定义错误类型
             }
             if (nativeAdInfo != null)
                 nativeAdInfo.sendLossNotification(bidding_map);
