@@ -8,6 +8,7 @@ import com.bytedance.msdk.api.v2.ad.custom.nativeAd.GMCustomNativeAd;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.pi.AdData;
+import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.util.AdError;
 import com.valtavel.core.booklib.utility.ThreadUtility;
 
@@ -22,6 +23,7 @@ public class NativeExpressAd extends GMCustomNativeAd {
 
     private NativeExpressADView nativeExpressAdInfo;
     private int biddingType;
+    private boolean winNotified;
 
     public NativeExpressADView getNativeExpressAdInfo() {
         return this.nativeExpressAdInfo;
@@ -117,9 +119,10 @@ public class NativeExpressAd extends GMCustomNativeAd {
                     // Render success is reported to GroMore before the GDT view renders, with -1
                     // and -2 as width and height.
                     callNativeRenderSuccess(-1.0F, -2.0F);
-                    // With bidding type 1, the win is sent with the view's own eCPM before
-                    // rendering. getExpressView sends it again.
-                    if (biddingType == 1) {
+                    // With bidding type 1, the win is sent once with the view's own eCPM before
+                    // rendering.
+                    if (biddingType == 1 && !winNotified) {
+                        winNotified = true;
                         nativeExpressAdInfo.sendWinNotification(nativeExpressAdInfo.getECPM());
                     }
                     nativeExpressAdInfo.render();
@@ -135,8 +138,9 @@ public class NativeExpressAd extends GMCustomNativeAd {
 
     @Override
     public View getExpressView() {
-        // The win notice is sent on every call while bidding type is 1.
-        if (this.biddingType == 1) {
+        // The win notice is sent only once while bidding type is 1.
+        if (this.biddingType == 1 && !this.winNotified) {
+            this.winNotified = true;
             this.nativeExpressAdInfo.sendWinNotification(this.nativeExpressAdInfo.getECPM());
         }
         return this.nativeExpressAdInfo;
@@ -189,17 +193,17 @@ public class NativeExpressAd extends GMCustomNativeAd {
                 nativeExpressAdInfo.sendWinNotification(winInfo);
             }
         } else {
-            winInfo.put("IBidding.ADN_ID", "2"); //竞胜方渠道的枚举值
+            winInfo.put(IBidding.ADN_ID, "2"); //竞胜方渠道的枚举值
             // Loss reasons 1 and 2 pass through unchanged. Any other value is sent as 10001.
             switch (loseReason) {
                 case 1:
-                    winInfo.put("IBidding.LOSS_REASON", 1);
+                    winInfo.put(IBidding.LOSS_REASON, 1);
                     break;
                 case 2:
-                    winInfo.put("IBidding.LOSS_REASON", 2);
+                    winInfo.put(IBidding.LOSS_REASON, 2);
                     break;
                 default:
-                    winInfo.put("IBidding.LOSS_REASON", 10001);
+                    winInfo.put(IBidding.LOSS_REASON, 10001);
                     break;
             }
             if (nativeExpressAdInfo != null) {
