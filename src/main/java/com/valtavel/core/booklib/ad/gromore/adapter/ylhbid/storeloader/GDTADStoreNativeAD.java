@@ -20,6 +20,7 @@ public class GDTADStoreNativeAD extends BaseADStoreNativeAD {
     private Context context = null;
     private NativeExpressADView nativeExpressAdInfo = null;
     private int biddingtype = 0;
+    private boolean winnotified = false;
     private IADStoreADActionListener adlistener = null;
     private BaseADDataLoader loader = null;
 
@@ -95,8 +96,9 @@ public class GDTADStoreNativeAD extends BaseADStoreNativeAD {
             public void run() {
                 if (nativeExpressAdInfo != null) {
                     // With bidding type 1, the win is sent with the view's own eCPM before
-                    // rendering. getnativeview sends it again.
-                    if (biddingtype == 1) {
+                    // rendering. It is sent only once for this ad.
+                    if (biddingtype == 1 && !winnotified) {
+                        winnotified = true;
                         nativeExpressAdInfo.sendWinNotification(nativeExpressAdInfo.getECPM());
                     }
                     nativeExpressAdInfo.render();
@@ -112,8 +114,9 @@ public class GDTADStoreNativeAD extends BaseADStoreNativeAD {
 
     @Override
     public View getnativeview() {
-        // The win notice is sent on every call while bidding type is 1.
-        if (this.biddingtype == 1) {
+        // The win notice is sent once while bidding type is 1, unless render already sent it.
+        if (this.biddingtype == 1 && !this.winnotified) {
+            this.winnotified = true;
             this.nativeExpressAdInfo.sendWinNotification(this.nativeExpressAdInfo.getECPM());
         }
         return this.nativeExpressAdInfo;
