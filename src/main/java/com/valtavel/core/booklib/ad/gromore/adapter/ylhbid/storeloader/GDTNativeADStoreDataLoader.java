@@ -7,6 +7,7 @@ import com.bytedance.msdk.api.v2.ad.custom.nativeAd.GMCustomNativeAd;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.util.AdError;
 import com.valtavel.core.booklib.ad.adstore.ADStore;
 import com.valtavel.core.booklib.ad.adstore.dataloader.BaseNativeADDataLoader;
@@ -83,7 +84,7 @@ public class GDTNativeADStoreDataLoader extends BaseNativeADDataLoader {
         if (this.addatastore != null && (this.addatastore instanceof NativeExpressADView)) {
             NativeExpressADView nativeExpressADView = (NativeExpressADView) this.addatastore;
             Map<String, Object> loss = new HashMap<>();
-            loss.put("IBidding.LOSS_REASON", 2);
+            loss.put(IBidding.LOSS_REASON, 2);
             nativeExpressADView.sendLossNotification(loss);
         }
     }
