@@ -23,8 +23,8 @@ public class InterstialAd {
         this.handler=handler;
     }
     /**
-     * Each call builds a new listener and a new manager. destroy() releases only the most recent
-     * manager.
+     * Each call destroys the previous manager, then builds a new listener and a new manager.
+     * destroy() releases the current manager.
      */
     public void loadInterstialAd(String adid){
         interstitialListener=new GMInterstitialAdListener() {
@@ -58,6 +58,9 @@ public class InterstialAd {
                 Log.d(TAG, "onAdLeftApplication");
             }
         };
+        if (mAdInterstitialManager != null) {
+            mAdInterstitialManager.destroy();
+        }
         // The field is assigned before loadAdWithCallback, so the callbacks below can reach the
         // manager through it.
         mAdInterstitialManager =new AdInterstitialManager(activity,new GMInterstitialAdLoadCallback() {
