@@ -170,6 +170,11 @@ public class InterstialFullAd {
                                         if (StringUtility.isNotNull(mInterstitialFullAd.getShowEcpm().getRequestId())) {
                                             requestid = mInterstitialFullAd.getShowEcpm().getRequestId();
                                         }
+                                        // The scenario show report is sent at display time, and
+                                        // only for a non-empty scenario id.
+                                        if (!StringUtility.isNullOrEmpty(mInterstitialFullAd.getShowEcpm().getScenarioId())) {
+                                            ADStore.getInstance().reportadshow(activity, mAdUnitId, mInterstitialFullAd.getShowEcpm().getScenarioId());
+                                        }
                                     }
                                 } catch (Exception e) {
 
@@ -211,12 +216,6 @@ public class InterstialFullAd {
                                         }
                                         if (StringUtility.isNotNull(mInterstitialFullAd.getShowEcpm().getRequestId())) {
                                             requestid = mInterstitialFullAd.getShowEcpm().getRequestId();
-                                        }
-                                        // On this path the scenario show report is sent on click,
-                                        // not on show. It is sent only when the scenario id is
-                                        // non-empty.
-                                        if (!StringUtility.isNullOrEmpty(mInterstitialFullAd.getShowEcpm().getScenarioId())) {
-                                            ADStore.getInstance().reportadshow(activity, mAdUnitId, mInterstitialFullAd.getShowEcpm().getScenarioId());
                                         }
                                     }
                                 } catch (Exception e) {
@@ -283,7 +282,7 @@ public class InterstialFullAd {
                                 if (customData != null) {
                                     //以下为不同广告平台的透传数据
                                     String adnName = (String) customData.get("adnName");
-                                    switch (adnName) {
+                                    switch (String.valueOf(adnName)) {
                                         case "gdt":
                                             Logger.d(TAG, "rewardItem gdt: " + customData.get("transId"));
                                             break;
@@ -438,7 +437,7 @@ public class InterstialFullAd {
                                 if (customData != null) {
                                     //以下为不同广告平台的透传数据
                                     String adnName = (String) customData.get("adnName");
-                                    switch (adnName) {
+                                    switch (String.valueOf(adnName)) {
                                         case "gdt":
                                             Logger.d(TAG, "rewardItem gdt: " + customData.get("transId"));
                                             break;
@@ -614,7 +613,7 @@ public class InterstialFullAd {
                     if (customData != null) {
                         //以下为不同广告平台的透传数据
                         String adnName = (String) customData.get("adnName");
-                        switch (adnName) {
+                        switch (String.valueOf(adnName)) {
                             case "gdt":
                                 Logger.d(TAG, "rewardItem gdt: " + customData.get("transId"));
                                 break;
