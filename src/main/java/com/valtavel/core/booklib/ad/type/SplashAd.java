@@ -434,10 +434,11 @@ public class SplashAd {
                 AppUtility.reportadaction(activity, "gromore", mAdUnitId, "4", "-1", "-1", "-1", "-1", "");
             }
 
-            // A timeout posts no message and sends no report.
+            // A timeout posts the load failure message and sends no report.
             @Override
             public void onAdLoadTimeout() {
-
+                LogUtility.e(TAG, "load splash ad timeout");
+                handler.sendEmptyMessage(10000003);
             }
 
         }, mSplashAdListener);
