@@ -324,6 +324,9 @@ public class VideoAd {
                 }
             };
             //创建激励视频广告管理者并加载广告
+            if (mAdRewardManager != null) {
+                mAdRewardManager.destroy();
+            }
             mAdRewardManager = new AdRewardManager(activity, new GMRewardedAdLoadCallback() {
                 @Override
                 public void onRewardVideoCached() {
@@ -476,9 +479,10 @@ public class VideoAd {
                 		return;
                 	}
                     Log.d(TAG, "onRewardedAdShowFail, errCode: " + error.code + ", errMsg: " + error.message);
-                    // A failed show clears the loading flag and reports "4" but, unlike
-                    // onVideoError, sends no handler message.
+                    // A failed show clears the loading flag, tells the handler with 10000035 and
+                    // reports "4", like onVideoError.
                     application.setIsloadvideoad(false);
+                    handler.sendEmptyMessage(10000035);
                     //上报广告请求动作
                     AppUtility.reportadaction(activity, "gromore", mAdUnitId, "4", "-1", "-1", "-1", "-1","");
                 }
