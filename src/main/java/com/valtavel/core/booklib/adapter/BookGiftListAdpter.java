@@ -90,6 +90,7 @@ public class BookGiftListAdpter extends BaseAdapter {
         localViewHolder.item_title.setText(item.getName());
 
         // pricemode: 1 直接显示价格；3 显示划线价格及说明；其他显示带¥的价格
+        localViewHolder.item_price.setPaintFlags(localViewHolder.item_price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         if (item.getPricemode().equalsIgnoreCase("1")) {
             localViewHolder.item_price.setText(item.getPrice());
             localViewHolder.item_price_intro.setVisibility(View.GONE);
