@@ -189,16 +189,14 @@ public class DiscoverAdapter extends BaseQuickAdapter<BookFeedsInfo, BaseViewHol
 				// closeposition is either empty or an integer string, and it holds one closed
 				// position at a time. When empty, the banner shows. When it equals this row's
 				// layout position, all six containers are hidden. When it names another position,
-				// visibility is not touched and stays as the holder last had it.
-				if(StringUtility.isNotNull(closeposition)){
-					if(holder.getLayoutPosition() == Integer.parseInt(closeposition)){
-						item_feedtype1.setVisibility(View.GONE);
-						item_feedtype2.setVisibility(View.GONE);
-						item_feedtype3.setVisibility(View.GONE);
-						item_feedtype4.setVisibility(View.GONE);
-						item_feedtype5.setVisibility(View.GONE);
-						item_feedtype6.setVisibility(View.GONE);
-					}
+				// the banner shows.
+				if(StringUtility.isNotNull(closeposition) && holder.getLayoutPosition() == Integer.parseInt(closeposition)){
+					item_feedtype1.setVisibility(View.GONE);
+					item_feedtype2.setVisibility(View.GONE);
+					item_feedtype3.setVisibility(View.GONE);
+					item_feedtype4.setVisibility(View.GONE);
+					item_feedtype5.setVisibility(View.GONE);
+					item_feedtype6.setVisibility(View.GONE);
 				}else{
 					item_feedtype1.setVisibility(View.GONE);
 					item_feedtype2.setVisibility(View.GONE);
