@@ -99,6 +99,7 @@ public class GzhListAdapter extends BaseQuickAdapter<GzhDataInfo, BaseViewHolder
 		    item_follow_image.setImageResource(R.mipmap.ic_followed);
 		    item_follow_text.setText(mContext.getResources().getString(R.string.text_followed));
 		    item_follow_text.setTextColor(mContext.getResources().getColor(R.color.color_bbbbbb));
+		    item_follow.setOnClickListener(null);
 		}
 		
 		// Invite is clickable in every row and runs the friendrecom command of the item bound
