@@ -145,7 +145,7 @@ public class PayListAdFreeAdapter extends BaseAdapter
 			holder.item_original_money.setText("￥"+m.getOriginMoney());
 			// The strike-through flag stays on a recycled row's paint. The renewing branch hides
 			// the container instead of removing the flag.
-			holder.item_original_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.item_original_money.getPaint().setFlags(holder.item_original_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 
 
