@@ -79,6 +79,7 @@ public class ReadGiftListAdapter extends BaseQuickAdapter<ReadGiftBean,BaseViewH
         {
             item_image.setImageResource(R.mipmap.ic_hongbao_readgifttoday);
             item_text.setText(item.readgift);
+            item_text.setTextColor(Color.parseColor("#333333"));
             // In this branch readtime is used as the button label, not as a duration.
             item_btn.setText(item.readtime);
             item_parentview.setBackgroundResource(R.drawable.bg_readgifttoday_n);
