@@ -294,9 +294,9 @@ public class TagBooksInfo implements Serializable, Comparable<TagBooksInfo> {
      * 根据BookID获取实体类
      */
     public static TagBooksInfo GetBookInfoByBookID(String bookid) {
-        // Returned as this blank instance only if the DAO work throws. Otherwise the result of
+        // Returned as null if the DAO work throws. Otherwise the result of
         // queryEntityByWhere is passed on as it is.
-        TagBooksInfo tagBooksInfo = new TagBooksInfo();
+        TagBooksInfo tagBooksInfo = null;
         try {
             TagBooksInfoEntityDao dao = new TagBooksInfoEntityDao();
             String where = "where bookid='" + escapeSql(bookid) + "'";
