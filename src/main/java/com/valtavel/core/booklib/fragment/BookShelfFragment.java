@@ -370,8 +370,8 @@ public class BookShelfFragment extends BaseMvpFragment<MultiPresenter> implement
                 intent.putExtra("list", (Serializable) booklist);
                 intent.putExtra("bookid", bookhelf.getBookID());
                 TurnToActivityUtility.turnToActivty(getActivity(),intent, BookShelfManageActivity.class);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so no item click follows it.
+                return true;
             }
         });
         layout_qiandao.setOnClickListener(new View.OnClickListener() {
@@ -478,6 +478,8 @@ public class BookShelfFragment extends BaseMvpFragment<MultiPresenter> implement
             if (data.getCode() == 0) {
                 topdata = data.getData();
                 HandlePageTopData();
+            } else {
+                loadbooklist();
             }
         }
         refreshLayout.finishRefresh();
@@ -495,7 +497,10 @@ public class BookShelfFragment extends BaseMvpFragment<MultiPresenter> implement
 
     @Override
     public void onError(Throwable e) {
-
+        refreshLayout.finishRefresh();
+        if (booklist != null) {
+            loadbooklist();
+        }
     }
 
     @Override
@@ -660,6 +665,10 @@ public class BookShelfFragment extends BaseMvpFragment<MultiPresenter> implement
 
     @Override
     public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroyView();
     }
 
