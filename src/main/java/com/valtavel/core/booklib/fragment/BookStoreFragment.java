@@ -333,7 +333,14 @@ public class BookStoreFragment extends BaseMvpFragment<MultiPresenter> implement
 
     @Override
     public void onError(Throwable e) {
-
+        // The request failed while online: fall back to the cached tabs if no page is shown yet.
+        if (mBeans == null) {
+            BaseArrayBean baseArrayBean= cachehelper.GetCacheData("commonpage","listtype=v5.getnav");
+            if (baseArrayBean!=null && baseArrayBean.getCode()==0 && baseArrayBean.getData()!=null && baseArrayBean.getData().size()>0){
+                category=baseArrayBean.getData();
+                HandlePageData();
+            }
+        }
     }
 
 
