@@ -1165,6 +1165,14 @@ public class FuLiFragment extends BaseMvpFragment<MultiPresenter> implements FuL
 
     @Override
     public void onDestroy() {
+        if (countdowntimer != null) {
+            countdowntimer.cancel();
+            countdowntimer = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
     }
 
