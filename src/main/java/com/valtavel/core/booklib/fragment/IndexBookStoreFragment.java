@@ -133,6 +133,7 @@ public class IndexBookStoreFragment extends BaseMvpFragment<MultiPresenter> impl
         // Resetting the index and both lists here is what makes pull-to-refresh reload from the
         // first page instead of appending.
         pageindex = 1;
+        ispulluprefresh = false;
         allfeedslist = new ArrayList<>();
         allpagelist = new ArrayList<>();
         refreshLayout.setEnableLoadMore(true);
@@ -197,6 +198,7 @@ public class IndexBookStoreFragment extends BaseMvpFragment<MultiPresenter> impl
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (!NetUtility.isNetworkAvailable(getActivity())) {
                     CustomToAst.ShowToast(getActivity(), "没有连接到网络或者网络信号不好，请稍后再试");
+                    refreshLayout.finishRefresh();
                 } else {
                     initData();
                 }
@@ -216,6 +218,7 @@ public class IndexBookStoreFragment extends BaseMvpFragment<MultiPresenter> impl
     public void LoadMoreData() {
         if (!NetUtility.isNetworkAvailable(getActivity())) {
             CustomToAst.ShowToast(getActivity(), "没有连接到网络或者网络信号不好，请稍后再试");
+            refreshLayout.finishLoadMore();
         } else {
             // The page index advances before the request is sent. onError does not step it back;
             // it turns off load-more until a refresh resets the index to 1.
