@@ -231,6 +231,7 @@ public class IndexCategoryFragment extends BaseMvpFragment<MultiPresenter> imple
         // appends.
         this.pageindex = 1;
         this.list = new ArrayList<BookInfo>();
+        this.oppara = "listtype=v5.getbookclassdata&categoryid=" + this.categoryid + "&classid=" + this.classid + "&word=" + this.wordtype + "&end=" + this.endtype + "&rank=" + this.ranktype + "&pageindex=" + this.pageindex + "&pagesize=" + this.pagesize;
         if (!NetUtility.isNetworkAvailable(getActivity())) {
             //没有网络的时候，从缓存中获取
             BookClassDataBean bookClassDataBean = cachehelper.GetCacheData("commonpage", oppara);
@@ -302,6 +303,8 @@ public class IndexCategoryFragment extends BaseMvpFragment<MultiPresenter> imple
         if (list != null && list.size() > 0) {
             if (list.size() >= 3) {
                 booklistadapter.setNewData(list.subList(3, list.size()));
+            } else {
+                booklistadapter.setNewData(new ArrayList<BookInfo>());
             }
         } else {
             booklistadapter.setNewData(list);
@@ -585,6 +588,9 @@ public class IndexCategoryFragment extends BaseMvpFragment<MultiPresenter> imple
             endlist = baseObjectBean.getData().getEnd();
             ranklist = baseObjectBean.getData().getRank();
             HandlePageData();
+        } else if (ispulldownrefresh) {
+            refreshLayout.finishRefresh();
+            ispulldownrefresh = false;
         }
     }
 
