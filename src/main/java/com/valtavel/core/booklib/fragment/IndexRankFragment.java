@@ -365,4 +365,10 @@ public class IndexRankFragment extends BaseMvpFragment<MultiPresenter> implement
         // Pending requests are disposed when the fragment reaches ON_DESTROY.
         return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
     }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
 }
