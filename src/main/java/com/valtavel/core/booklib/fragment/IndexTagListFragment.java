@@ -60,6 +60,7 @@ public class IndexTagListFragment extends BaseMvpFragment<MultiPresenter> implem
     private List<BookInfo> list = null;
 
     private View mNodataView;
+    private View mLayoutNodataView;
     private View mNodataFootView;
 
     private TagBookListPresenter tagBookListPresenter;
@@ -124,6 +125,7 @@ public class IndexTagListFragment extends BaseMvpFragment<MultiPresenter> implem
         recyclerview_booklist = view.findViewById(R.id.recyclerview_booklist);
         // May later be replaced by the header inflated in addNodataView.
         mNodataView = view.findViewById(R.id.searchresult_nodata);
+        mLayoutNodataView = mNodataView;
     }
 
     @Override
@@ -147,6 +149,7 @@ public class IndexTagListFragment extends BaseMvpFragment<MultiPresenter> implem
     protected void initData() {
         // Every full reload restarts at page 1 with an empty list.
         pageindex=1;
+        ispulluprefresh = false;
         list=new ArrayList<BookInfo>();
         gettagbooklist();
     }
@@ -208,9 +211,11 @@ public class IndexTagListFragment extends BaseMvpFragment<MultiPresenter> implem
      * 加载更多的数据
      */
     private void LoadMoreData(){
-        // Offline, no request is sent and only a toast is shown.
+        // Offline, no request is sent; a toast is shown and the page index is stepped back.
         if (!NetUtility.isNetworkAvailable(getActivity())) {
             CustomToAst.ShowToast(getActivity(), "没有连接到网络或者网络信号不好，请稍后再试");
+            pageindex--;
+            refreshLayout.finishLoadMore();
             return;
         }
 
@@ -231,6 +236,7 @@ public class IndexTagListFragment extends BaseMvpFragment<MultiPresenter> implem
         if(list!=null && list.size()>0){
             recyclerview_booklist.setVisibility(View.VISIBLE);
             mNodataView.setVisibility(View.GONE);
+            mLayoutNodataView.setVisibility(View.GONE);
             adapter.setNewData(list);
             adapter.notifyDataSetChanged();
         }else{
@@ -267,6 +273,11 @@ public class IndexTagListFragment extends BaseMvpFragment<MultiPresenter> implem
     public void onError(Throwable e) {
         // A failed request is treated as an empty page, so books already loaded stay visible.
         HandlePageData(new ArrayList<BookInfo>());
+        if (ispulluprefresh) {
+            pageindex--;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
