@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
@@ -133,9 +134,11 @@ public class RankFragment extends BaseMvpFragment<MultiPresenter> implements Boo
     @Override
     public void dealAfterInitView() {
         ImmersionBar.setTitleBar(getActivity(), toolbar);
-        // Replaces readsex outright, including any value a sticky RankTabMessage set before this
-        // line ran.
-        readsex = application.GetReadSex(getActivity());
+        // Keeps any value a sticky RankTabMessage set before this line ran; otherwise reads the
+        // stored one.
+        if (!StringUtility.isNotNull(readsex)) {
+            readsex = application.GetReadSex(getActivity());
+        }
     }
 
     @Override
@@ -160,6 +163,7 @@ public class RankFragment extends BaseMvpFragment<MultiPresenter> implements Boo
      * adapter comes after mBeans, because it reads from that list.
      */
     private void HandlePageData() {
+        removeOldPages();
         setFragmnetsArgs();
         setFragmentList();
         mViewPager.setAdapter(new ViewPageAdapter(getChildFragmentManager()));
@@ -336,6 +340,17 @@ public class RankFragment extends BaseMvpFragment<MultiPresenter> implements Boo
         // the cache.
         String sign = SignUtility.GetRequestParams(getActivity(), isrequireauth, "commonpage", param);
         bookRankPresenter.getbookrank(getActivity(), isrequireauth, sign);
+    }
+
+    private void removeOldPages() {
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof IndexRankFragment) {
+                ft.remove(f);
+            }
+        }
+        ft.commitNowAllowingStateLoss();
     }
 
     private void setFragmnetsArgs() {
