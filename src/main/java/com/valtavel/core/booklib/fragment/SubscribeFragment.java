@@ -85,11 +85,10 @@ public class SubscribeFragment extends BaseMvpFragment<MultiPresenter> implement
 
     @Override
     protected void initData() {
-        // A refresh restarts at page 1 with a fresh list, so the next success replaces the shown
-        // items instead of appending.
+        // A refresh restarts at page 1, so the next success replaces the shown items instead of
+        // appending.
         ispulluprefresh = false;
         pageindex = 1;
-        alllist = new ArrayList<>();
         GetUserConsumeList();
     }
 
@@ -134,14 +133,23 @@ public class SubscribeFragment extends BaseMvpFragment<MultiPresenter> implement
     }
 
     private void HandlePageData(List<UserConsumeListSubscribeBean> userconsumelist) {
-        // Appends the new page, then rebinds the whole accumulated list.
+        // Appends the new page, then rebinds the whole accumulated list. Page 1 starts a fresh list.
+        if (pageindex == 1) {
+            alllist = new ArrayList<>();
+        }
         alllist.addAll(userconsumelist);
         adapter.setNewData(alllist);
     }
 
     @Override
     public void onError(Throwable e) {
-        // Ends whichever indicator is running, refresh or load-more.
+        // Ends whichever indicator is running, refresh or load-more. A failed refresh keeps the
+        // shown pages, so load-more goes on after them.
+        if (pageindex > 1) {
+            pageindex--;
+        } else {
+            pageindex = (alllist.size() + pagesize - 1) / pagesize;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
