@@ -242,9 +242,11 @@ public class UserFragment extends BaseMvpFragment<MultiPresenter> implements Use
         toprecom.setLayoutParams(recoparam);
 
         // The application's categories are used only when the list is present and non-empty.
-        // Otherwise the field keeps its own empty list.
+        // Otherwise the field starts from a new empty list.
         if (application.getPlusData() != null && application.getPlusData().getCategory() != null && application.getPlusData().getCategory().size() > 0) {
             category = new ArrayList<CategoryBean>(application.getPlusData().getCategory());
+        } else {
+            category = new ArrayList<CategoryBean>();
         }
         // This entry is always inserted at index 0, so the general tab comes first. Its category
         // id is what readsex is compared against when the tabs are drawn.
@@ -263,6 +265,9 @@ public class UserFragment extends BaseMvpFragment<MultiPresenter> implements Use
             UserCenterDataBean datas = usercentercache.GetCacheData("commonpage", "listtype=v5.getusercenterdata&cache=false");
             if (datas != null) {
                 HandlePageData(datas);
+            } else {
+                refreshLayout.finishRefresh();
+                CustomToAst.ShowToast(getActivity(), getActivity().getResources().getString(R.string.text_info_error));
             }
         } else {
             getusercenterdata();
@@ -437,8 +442,8 @@ public class UserFragment extends BaseMvpFragment<MultiPresenter> implements Use
         }
         user_gold.setText(bean.getUserdata().getDaibi());
         user_unit.setText(bean.getPlusdata().getDaibiname());
-        // Any parse failure jumps to the catch. The remaining labels and the category tabs are
-        // then left as they were, because the tab block sits inside the same try.
+        // Any parse failure jumps to the catch and leaves the remaining labels as they were. The
+        // category tabs sit outside the try, so they are drawn either way.
         try {
             SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date adfrees = sf.parse(bean.getUserdata().getAdfree());
@@ -464,16 +469,15 @@ public class UserFragment extends BaseMvpFragment<MultiPresenter> implements Use
             }
 
 
-            if (category != null && category.size() > 0) {
-                HandleCategoryView(category);
-                radiogroup.setVisibility(View.VISIBLE);
-            } else {
-                radiogroup.setVisibility(View.GONE);
-            }
-
-
         } catch (Exception EX) {
             EX.printStackTrace();
+        }
+
+        if (category != null && category.size() > 0) {
+            HandleCategoryView(category);
+            radiogroup.setVisibility(View.VISIBLE);
+        } else {
+            radiogroup.setVisibility(View.GONE);
         }
     }
 
@@ -556,6 +560,7 @@ public class UserFragment extends BaseMvpFragment<MultiPresenter> implements Use
     private IndexDataCache<UserCenterDataBean> usercentercache;
     @Override
     public void onSuccess(BaseObjectBean<UserCenterDataBean> info) {
+        refreshLayout.finishRefresh();
         if(info!=null) {
             if(info.getCode()==0&& info.getData()!=null) {
                 HandlePageData(info.getData());
