@@ -138,6 +138,9 @@ public class VipFragment extends BaseMvpFragment<MultiPresenter> implements GetU
 
     @Override
     public void onError (Throwable e) {
+        if (ispulluprefresh){
+            pageindex--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -150,6 +153,8 @@ public class VipFragment extends BaseMvpFragment<MultiPresenter> implements GetU
             if (bean.getCode()==0){
                 if (bean.getData()!=null&&bean.getData().size()>0){
                     HandlePageData(bean.getData());
+                }else if (!ispulluprefresh){
+                    adapter.setNewData(alllist);
                 }
             }else {
                 if (ispulluprefresh){
@@ -208,6 +213,7 @@ public class VipFragment extends BaseMvpFragment<MultiPresenter> implements GetU
         // Returns before pageindex++, so the page number stays put when offline.
         if (!NetUtility.isNetworkAvailable(getActivity())){
             CustomToAst.ShowToast(getActivity(),"没有连接到网络或者网络信号不好，请稍后再试");
+            refreshLayout.finishLoadMore();
             return;
         }
         pageindex++;
