@@ -177,8 +177,8 @@ public class BookListStyle1ViewHolder extends BaseViewHolder<BookListStyle1> {
         // whatever they held before.
         if (booklist != null && booklist.size() > 0) {
             try {
-                // Each branch matches one exact size and fills that many slots. Only sizes one to
-                // five write anything.
+                // Each branch matches one size and fills that many slots. Sizes above five fill
+                // the five slots.
                 if (booklist.size() == 1) {
                     GlideUtils.loadradius(booklist.get(0).getBookimage(), item_bookcover1, 5);
                     item_bookname1.setText(booklist.get(0).getBookname());
@@ -224,7 +224,7 @@ public class BookListStyle1ViewHolder extends BaseViewHolder<BookListStyle1> {
                     item_text3.setText(booklist.get(2).getWritername());
                     item_text4.setText(booklist.get(3).getWritername());
                 }
-                if (booklist.size() == 5) {
+                if (booklist.size() >= 5) {
                     GlideUtils.loadradius(booklist.get(0).getBookimage(), item_bookcover1, 5);
                     GlideUtils.loadradius(booklist.get(1).getBookimage(), item_bookcover2, 5);
                     GlideUtils.loadradius(booklist.get(2).getBookimage(), item_bookcover3, 5);
@@ -242,6 +242,10 @@ public class BookListStyle1ViewHolder extends BaseViewHolder<BookListStyle1> {
                     item_text4.setText(booklist.get(3).getWritername());
                     item_text5.setText(booklist.get(4).getWritername());
                 }
+                item_book2.setVisibility(booklist.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+                item_book3.setVisibility(booklist.size() > 2 ? View.VISIBLE : View.INVISIBLE);
+                item_book4.setVisibility(booklist.size() > 3 ? View.VISIBLE : View.INVISIBLE);
+                item_book5.setVisibility(booklist.size() > 4 ? View.VISIBLE : View.INVISIBLE);
                 // Listeners go on all five slots whatever the list size. Tapping a slot past the
                 // list's end throws in get(), the catch swallows it, and the tap does nothing.
                 item_book1.setOnClickListener(new View.OnClickListener() {
