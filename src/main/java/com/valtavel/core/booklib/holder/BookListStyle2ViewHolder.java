@@ -183,7 +183,11 @@ public class BookListStyle2ViewHolder extends BaseViewHolder<BookListStyle2> {
         // whatever they showed before.
         if (booklist != null && booklist.size() > 0) {
             // The list size picks how many slots are filled, in order. Entry i goes to cover, name
-            // and text slot i+1. Slots past the list size are not touched here.
+            // and text slot i+1. Slots past the list size are hidden here, keeping their place.
+            LinearLayout[] books = {item_book1, item_book2, item_book3, item_book4, item_book5, item_book6, item_book7, item_book8};
+            for (int i = 0; i < books.length; i++) {
+                books[i].setVisibility(i < booklist.size() ? View.VISIBLE : View.INVISIBLE);
+            }
             if (booklist.size() == 1) {
                 GlideUtils.loadradius(booklist.get(0).getBookimage(), item_bookcover1, 5);
                 GlideUtils.loadradius(booklist.get(0).getBookimage(), item_bookcover1, 5);
@@ -276,7 +280,7 @@ public class BookListStyle2ViewHolder extends BaseViewHolder<BookListStyle2> {
                 item_text5.setText(booklist.get(4).getDisplaytext());
                 item_text6.setText(booklist.get(5).getDisplaytext());
                 item_text7.setText(booklist.get(6).getDisplaytext());
-            } else if (booklist.size() == 8) {
+            } else if (booklist.size() >= 8) {
                 GlideUtils.loadradius(booklist.get(0).getBookimage(), item_bookcover1, 5);
                 GlideUtils.loadradius(booklist.get(1).getBookimage(), item_bookcover2, 5);
                 GlideUtils.loadradius(booklist.get(2).getBookimage(), item_bookcover3, 5);
