@@ -106,6 +106,11 @@ public class PicNavViewHolder extends BaseViewHolder<PicNavType> {
         // Sizing and the helper above still run when this returns, so the rows keep their heights
         // even with no data.
         if (picnavlist == null || picnavlist.size() == 0) {
+            picnav_image_1.setOnClickListener(null);
+            picnav_image_2.setOnClickListener(null);
+            picnav_image_3.setOnClickListener(null);
+            picnav_image_4.setOnClickListener(null);
+            picnav_image_5.setOnClickListener(null);
             return;
         }
 
