@@ -169,7 +169,7 @@ public interface APIService {
 
     //BOOKPRICEINFO
     @GET("book/{bookid}/{params}")
-    Flowable<BaseObjectBean<BookPriceInfo>> getbookpriceinfo(@Path(value = "params" , encoded = true) String params);
+    Flowable<BaseObjectBean<BookPriceInfo>> getbookpriceinfo(@Path(value = "bookid") String bookid, @Path(value = "params" , encoded = true) String params);
 
     //SPLASHINFO
     @GET("user/{params}")
