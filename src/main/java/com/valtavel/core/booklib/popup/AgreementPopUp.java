@@ -32,7 +32,7 @@ import com.valtavel.core.base.CommandHelper;
 public class AgreementPopUp extends BasePopUp {
     /**
      * Every constructor overwrites this, so it always points at the most recently built popup.
-     * HidePopup and ClearInstance set it back to null.
+     * HidePopup, ClearInstance and dismissing this popup set it back to null.
      */
     public static AgreementPopUp instance = null;
     private RelativeLayout header;
@@ -60,8 +60,8 @@ public class AgreementPopUp extends BasePopUp {
         this.setInputMethodMode(INPUT_METHOD_NEEDED);
         this.setSoftInputMode(LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.setClippingEnabled(false);
-        // A dismissal that bypasses HidePopup, such as the back key or an outside touch, leaves
-        // instance pointing at the dismissed window.
+        // A dismissal that bypasses HidePopup, such as the back key or an outside touch, still
+        // goes through dismiss, which clears instance.
         this.setOutsideTouchable(true);
         this.setTouchable(true);
         this.setFocusable(true);
@@ -144,17 +144,25 @@ public class AgreementPopUp extends BasePopUp {
         HidePopup();
     }
 
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
-     * The popup is dismissed and cleared only while it is showing, so a popup that was built but
-     * never shown keeps instance. Exceptions are printed and swallowed.
+     * The popup is dismissed only while it is showing, and instance is cleared either way.
+     * Exceptions are printed and swallowed.
      */
     public static void HidePopup() {
         try {
             if (instance != null) {
                 if (instance.isShowing()) {
                     instance.dismiss();
-                    instance = null;
                 }
+                instance = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
