@@ -31,15 +31,16 @@ public class AlertDialogPopUp extends BasePopUp {
 
     /**
      * This runs on every dismissal, including the one HidePopup triggers after submit, cancel or
-     * close. So after submit the listener also gets onAlertDialogCancel, and after cancel or close
-     * it gets it twice.
+     * close. It reports onAlertDialogCancel only when no button has already reported.
      */
+    private boolean buttonHandled = false;
     private PopupWindow.OnDismissListener alertDialogDismissListener = new PopupWindow.OnDismissListener() {
         @Override
         public void onDismiss() {
-            if (adi.getDialogListener() != null) {
+            if (!buttonHandled && adi.getDialogListener() != null) {
                 adi.getDialogListener().onAlertDialogCancel();
             }
+            buttonHandled = false;
         }
     };
 
@@ -139,6 +140,7 @@ public class AlertDialogPopUp extends BasePopUp {
         alertdialog_btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                buttonHandled = true;
                 if (adi.getDialogListener() != null) {
                     adi.getDialogListener().onAlertDialogSubmit();
                 }
@@ -151,6 +153,7 @@ public class AlertDialogPopUp extends BasePopUp {
         alertdialog_btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                buttonHandled = true;
                 if (adi.getDialogListener() != null) {
                     adi.getDialogListener().onAlertDialogCancel();
                 }
@@ -161,6 +164,7 @@ public class AlertDialogPopUp extends BasePopUp {
         alertdialog_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                buttonHandled = true;
                 if (adi.getDialogListener() != null) {
                     adi.getDialogListener().onAlertDialogCancel();
                 }
