@@ -67,6 +67,7 @@ public class ExchangePopUp extends BasePopUp {
 
     private CustumApplication application = null;
     private ExchangeListBean bean = null;
+    private String balance = null;
 
     public ExchangePopUp(Context context, Handler callback, int classid, StoreClassDataBean info, int selectedindex)
     {
@@ -144,6 +145,7 @@ public class ExchangePopUp extends BasePopUp {
         if (info == null)
             return;
 
+        balance = info.getDaibi();
         popup_goldnum.setText("当前金币余额：" + info.getDaibi());
         list = info.getList();
         // A null or empty list leaves both the list and the button label unset.
@@ -242,9 +244,9 @@ public class ExchangePopUp extends BasePopUp {
                 // against the selected price.
                 ExchangePopUp.this.bean = bean;
 
-                if(Integer.parseInt(info.getDaibi()) < Integer.parseInt(bean.getMoney()))
+                if(Integer.parseInt(balance) < Integer.parseInt(bean.getMoney()))
                 {
-                    if (AppUtility.isAuditModel(ctx)) {
+                    if (AppUtility.isAuditModel(ctx) || application.GetIsADTestMode(ctx)) {
                         popup_submit.setText("余额不足");
                     }
                     else {
@@ -337,11 +339,12 @@ public class ExchangePopUp extends BasePopUp {
                         ctx.sendBroadcast(new Intent("android.intent.action.readview.updateui"));
 
                         popup_goldnum.setText("当前金币余额：" + daibi);
+                        balance = daibi;
                         // Recomputes the button for the new balance, so the same item is offered
                         // again only while it is still affordable.
                         if(Integer.parseInt(daibi) < Integer.parseInt(bean.getMoney()))
                         {
-                            if (AppUtility.isAuditModel(ctx)) {
+                            if (AppUtility.isAuditModel(ctx) || application.GetIsADTestMode(ctx)) {
                                 popup_submit.setText("余额不足");
                             }
                             else {
