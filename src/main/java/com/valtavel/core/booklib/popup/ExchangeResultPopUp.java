@@ -129,7 +129,11 @@ public class ExchangeResultPopUp extends BasePopUp {
 
     @Override
     public void HideCurrentPopup() {
-        ExchangeResultPopUp.HidePopup();
+        if (instance == this) {
+            ExchangeResultPopUp.HidePopup();
+        } else if (isShowing()) {
+            dismiss();
+        }
     }
 
     public static void HidePopup() {
