@@ -3,6 +3,7 @@ package com.valtavel.core.booklib.popup;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +41,7 @@ public class ExitAppPopUp extends BasePopUp {
     private ImageView popup_fragment8 = null;
     private ImageView popup_fragment9 = null;
     private ImageView popup_fragment10 = null;
+    private Drawable[] fragmentDefaults = null;
 
     private Handler callback = null;
 
@@ -88,13 +90,23 @@ public class ExitAppPopUp extends BasePopUp {
         popup_fragment8 = popupview.findViewById(R.id.popup_fragment8);
         popup_fragment9 = popupview.findViewById(R.id.popup_fragment9);
         popup_fragment10 = popupview.findViewById(R.id.popup_fragment10);
+        fragmentDefaults = new Drawable[]{popup_fragment1.getDrawable(), popup_fragment2.getDrawable(),
+                popup_fragment3.getDrawable(), popup_fragment4.getDrawable(), popup_fragment5.getDrawable(),
+                popup_fragment6.getDrawable(), popup_fragment7.getDrawable(), popup_fragment8.getDrawable(),
+                popup_fragment9.getDrawable(), popup_fragment10.getDrawable()};
     }
 
     /**
-     * Re-runs InitPopupData after the fragment count changes. It only sets the lit image on slots
-     * 1 to count and never resets the other slots.
+     * Re-runs InitPopupData after the fragment count changes. All slots are first restored to
+     * their layout image, then slots 1 to count are lit.
      */
     public void updateFragmentNum() {
+        ImageView[] slots = {popup_fragment1, popup_fragment2, popup_fragment3, popup_fragment4,
+                popup_fragment5, popup_fragment6, popup_fragment7, popup_fragment8, popup_fragment9,
+                popup_fragment10};
+        for (int i = 0; i < slots.length; i++) {
+            slots[i].setImageDrawable(fragmentDefaults[i]);
+        }
         InitPopupData();
     }
 
