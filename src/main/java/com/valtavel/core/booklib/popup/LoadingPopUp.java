@@ -34,6 +34,7 @@ public class LoadingPopUp extends BasePopUp {
             this.ctx = ctx;
             inflater = LayoutInflater.from(this.ctx);
             popupview = inflater.inflate(R.layout.popup_loading, null);
+            HidePopup();
             instance = this;
             setContentView(popupview);
             // The loading box is a fixed 131 dp square rather than full screen.
@@ -105,6 +106,10 @@ public class LoadingPopUp extends BasePopUp {
 
     public void ShowPopup(View v, Integer gravity, Integer x, Integer y) {
         HideCurrentPopup();
+        instance = this;
+        if(timer == null) {
+            timer = new Timer();
+        }
         showAtLocation(v, gravity, x, y);
         // The previous task is cancelled before a new one is scheduled, so only one task drives
         // the frames. The first frame comes at 0 ms, then one every 200 ms.
@@ -135,7 +140,7 @@ public class LoadingPopUp extends BasePopUp {
         try {
             // Stops the timer and the task before dismissing, so no more frame messages are
             // posted. A cancelled Timer cannot be scheduled again.
-            if (instance != null && instance.isShowing()) {
+            if (instance != null) {
                 if(instance.timer != null) {
                     instance.timer.cancel();
                 }
@@ -146,7 +151,9 @@ public class LoadingPopUp extends BasePopUp {
 
                 instance.timer = null;
                 instance.task = null;
-                instance.dismiss();
+                if (instance.isShowing()) {
+                    instance.dismiss();
+                }
                 instance = null;
             }
         } catch (Exception ex) {
