@@ -212,6 +212,7 @@ public class RecommendBookPopUp extends BasePopUp {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    CustomToAst.ShowToast(ctx,"获取数据出错，请稍后重试");
                 }
             }
 
