@@ -216,6 +216,7 @@ public class UserNewBookListPopUp extends BasePopUp {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    CustomToAst.ShowToast(ctx,"获取数据出错，请稍后重试");
                 }
             }
 
