@@ -139,7 +139,7 @@ public class ADCenterService extends Service {
             }
         }
         catch (Exception ex){
-
+            ex.printStackTrace();
         }
     }
 
