@@ -71,6 +71,7 @@ public class ADDataService extends Service {
             nManager.createNotificationChannel(nChannel);
             Notification.Builder builder = new Notification.Builder(getApplicationContext(), "LoginService");
             Notification notification = builder.build();
+            isservicestoped=false;
             startForeground(1, notification);
             try{
                 myHandler.postDelayed(new Runnable() {//10秒后关闭前台服务
@@ -93,8 +94,8 @@ public class ADDataService extends Service {
         }
     }
     /**
-     * Only ever set to true in this class. Once one timer fires, the 10 s timer no longer acts for
-     * this instance.
+     * Reset to false on each foreground promotion. Once one timer fires, the 10 s timer no longer
+     * acts until the next promotion.
      */
     private boolean isservicestoped=false;//标识服务是否已经停止，避免重复停止
     @Override
@@ -413,8 +414,9 @@ public class ADDataService extends Service {
                                 catch(Exception ex){
 
                                 }
-                                // This timer sits outside the parse try block, so it is posted
-                                // even when the reply is missing or cannot be parsed.
+                                finally {
+                                // This timer sits in a finally block, so it is posted even when
+                                // the reply is missing, cannot be parsed or returns early.
                                 try {
                                     myHandler.postDelayed(new Runnable() {
                                         @Override
@@ -425,6 +427,7 @@ public class ADDataService extends Service {
                                     },1000);
                                 }
                                 catch (Exception ex){
+                                }
                                 }
                             }
                         }.execute();
