@@ -246,7 +246,7 @@ public class BookDownloadService extends Service {
 	 * 在新线程中请求章节内容并缓存，返回当前记录的结果
 	 */
 	public int RequestUrl(final String url) {
-		new Thread() {
+		Thread thread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -265,7 +265,13 @@ public class BookDownloadService extends Service {
 					result = -1;
 				}
 			}
-		}.start();
+		};
+		thread.start();
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			result = -1;
+		}
 		return result;
 	}
 
@@ -312,8 +318,6 @@ public class BookDownloadService extends Service {
 			
 			application.setOnLineDownloadProgress(progress);
 			postDownloadProgress(new DownloadProgress(bookId, bookName, String.valueOf(progress), true, true));
-			
-			CustomToAst.ShowToast(BookDownloadService.this, bookName + "已下载完成");
 			
 			TagBooksInfo.SetBookDownSuccess(bookId);
 
@@ -396,14 +400,15 @@ public class BookDownloadService extends Service {
 								lastchapterid = "";
 							} else {
 								// Stepping i back repeats the same chapter on the next pass.
-								// retrycount is a field shared by all chapters and is reset only
-								// once it passes 3, so a chapter gets at most four attempts before
-								// it is skipped.
+								// retrycount is a field shared by all chapters and is reset once
+								// it passes 3 or a chapter succeeds, so a chapter gets at most four
+								// attempts before it is skipped.
 								i--;
 								lastchapterid = url;
 							}
 						} else {
 							downprogress = downprogress + 1;
+							retrycount = 0;
 							// A chapter that failed before and now succeeded is taken back out of
 							// the failure count.
 							if(!TextUtils.isEmpty(lastchapterid)){
@@ -778,7 +783,7 @@ public class BookDownloadService extends Service {
 			// The first publishProgress(0, ziplength) carries two values and is ignored; byte
 			// counts from write carry one. Example: ziplength 2,000,000 and 1,000,000 written
 			// gives 15.
-			if(!(progress.length > 1)){
+			if(!(progress.length > 1) && ziplength > 0){
 				//30%
 				application.setOnLineDownloadProgress(progress[0] * 30 / ziplength);
 				postDownloadProgress(new DownloadProgress(bookId, bookName, String.valueOf(progress[0] * 30 / ziplength), true, false));
@@ -787,9 +792,9 @@ public class BookDownloadService extends Service {
 
 		@Override
 		protected void onPostExecute(Long result) {
-			// Anything other than the full content length, including 0 after an exception,
-			// triggers the zip retry message.
-			if (result != ziplength) {
+			// Anything other than the full content length (or nothing read when the length is
+			// unknown), including 0 after an exception, triggers the zip retry message.
+			if (ziplength > 0 ? result != ziplength : result <= 0) {
 				callback.sendEmptyMessage(10000015);
 			} else {
 				if (new File(bookzipfold + bookId + ".zip").exists()) {
@@ -825,7 +830,13 @@ public class BookDownloadService extends Service {
 				ret = copy(conn.getInputStream(), mOutputStream);
 				mOutputStream.close();
 			} catch (Exception e) {
-				callback.sendEmptyMessage(10000015);
+				if (mOutputStream != null) {
+					try {
+						mOutputStream.close();
+					} catch (IOException ioe) {
+						ioe.printStackTrace();
+					}
+				}
 				e.printStackTrace();
 			}
 			return ret;
@@ -884,9 +895,10 @@ public class BookDownloadService extends Service {
 
 	public String upZipToString(File zipFile) {
 		String response = "";
+		ZipFile zip = null;
 		try {
 
-			ZipFile zip = new ZipFile(zipFile);
+			zip = new ZipFile(zipFile);
 			// One entry is taken to be the chapter list, so only the rest count toward the total.
 			int length = zip.size() - 1;
 			for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries
@@ -906,6 +918,14 @@ public class BookDownloadService extends Service {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (zip != null) {
+				try {
+					zip.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// Returns the text of the last entry read, or "" if the zip could not be opened.
 		return response;
@@ -921,7 +941,7 @@ public class BookDownloadService extends Service {
 		String line = null;
 		try {	
 			while ((line = reader.readLine()) != null) {
-				sb.append(line + "/n");
+				sb.append(line + "\n");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
