@@ -233,7 +233,7 @@ public class LoginService extends Service {
             this.application.setUserRecom(loginbean.getUserRecom());
             try {
                 //判断书籍
-                if (!AppUtility.isAuditModel(this) && loginbean.getUserRecom().getRecomOp().contains("readbook") || loginbean.getUserRecom().getRecomOp().contains("goonread")) {
+                if (!AppUtility.isAuditModel(this) && (loginbean.getUserRecom().getRecomOp().contains("readbook") || loginbean.getUserRecom().getRecomOp().contains("goonread"))) {
                     // Any exception here, such as a null RecomOp, is ignored and leaves isinitread
                     // false.
                     AdCenter.getInstance().initreadbottomadmap(this, AdCenter.ReadBannerInitModeEnum.all);
