@@ -272,7 +272,7 @@ public class AppUtility {
         localIntent.setPackage(localPackageInfo.packageName);
         List<ResolveInfo> localList = mcontext.getPackageManager().queryIntentActivities(localIntent, 0);
         // The first launcher activity returned by the package manager is the one started.
-        ResolveInfo localResolveInfo = localList.iterator().next();
+        ResolveInfo localResolveInfo = localList.isEmpty() ? null : localList.iterator().next();
         if (localResolveInfo != null) {
             pkgName = localResolveInfo.activityInfo.packageName;
             String mainactname = localResolveInfo.activityInfo.name;
@@ -426,6 +426,9 @@ public class AppUtility {
         String result="";
         File file=new File(path);
         File[] array=file.listFiles();
+        if(array==null){
+            return result;
+        }
         for(int i=0;i<array.length;i++){
             File temp=array[i];
             if(temp.isFile()){
@@ -436,7 +439,10 @@ public class AppUtility {
             }else if(temp.isDirectory()){
                 // Directories whose path contains "/." (hidden ones) are not searched.
                 if (temp.getPath().indexOf("/.") == -1) {
-                    return GetFilePathFromFoldAndName(temp.getPath() , filename);
+                    String found = GetFilePathFromFoldAndName(temp.getPath() , filename);
+                    if (found.length() > 0) {
+                        return found;
+                    }
                 }
             }
         }
@@ -531,7 +537,7 @@ public class AppUtility {
                 result = tempm + "." + tempxiaoshu + "mb";
             } else {
 
-                int tempk2 = i / 100;
+                int tempk2 = i % 1024 / 100;
                 if (tempk2 > 100) {
                     tempk2 = Integer.parseInt(String.valueOf(tempk2).substring(0, 2));
                 }
@@ -836,7 +842,7 @@ public class AppUtility {
     //本机获取位置
     public static Location GetLocation(Context mcontext) {
         try {
-            LocationManager mlocationmanager = (LocationManager) mcontext
+            final LocationManager mlocationmanager = (LocationManager) mcontext
                     .getSystemService(Context.LOCATION_SERVICE);
             // Only cached last-known fixes are returned; either branch can give null, and no fresh
             // fix is awaited.
@@ -869,7 +875,7 @@ public class AppUtility {
 
                     @Override
                     public void onLocationChanged(Location location) {
-
+                        mlocationmanager.removeUpdates(this);
                     }
                 };
                 mlocationmanager.requestLocationUpdates(
@@ -1035,14 +1041,22 @@ public class AppUtility {
         String str1 = "/proc/meminfo";// 系统内存信息文件
         String str2 = "";
 
+        BufferedReader localBufferedReader = null;
         try {
             FileReader localFileReader = new FileReader(str1);
             // The first line of /proc/meminfo reports MemTotal, in kB. A read error returns "".
-            BufferedReader localBufferedReader = new BufferedReader(
+            localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
             // 读取meminfo第一行，系统总内存大小
             str2 = MathUtility.getNumbers(localBufferedReader.readLine().split("//s+")[0]);
         } catch (IOException e) {
+        } finally {
+            if (localBufferedReader != null) {
+                try {
+                    localBufferedReader.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return str2;
@@ -1091,7 +1105,9 @@ public class AppUtility {
             map.put("vivo", "vivo");
             map.put("oppo", "oppo");
             map.put("google", "google");
-            result = map.get(brand);
+            if (map.containsKey(brand)) {
+                result = map.get(brand);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1227,7 +1243,7 @@ public class AppUtility {
      */
     public static int getRandom(int min, int max) {
         Random random = new Random();
-        int s = random.nextInt(max) % (max - min + 1) + min;
+        int s = random.nextInt(max - min + 1) + min;
         return s;
     }
 
