@@ -37,9 +37,11 @@ public class ImageUtility {
                 fos.flush();
                 fos.close();
                 //然后通知系统相册刷新
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
-                Uri uri = Uri.fromFile(file);
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
+                if (inserted == null) {
+                    Uri uri = Uri.fromFile(file);
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                }
                 // The result reflects only compress success; the gallery insert and the scan
                 // broadcast are not checked.
                 if (isSuc) {
@@ -81,7 +83,7 @@ public class ImageUtility {
 
     /**
      * Always stores JPEG at quality 100, whatever extension fileName has. A failed insert or write
-     * ends in an exception and returns false.
+     * returns false and removes the inserted entry.
      */
     public static boolean addPictureToAlbum(Context context, Bitmap bitmap, String fileName) {
         ContentValues contentValues = new ContentValues();
@@ -93,11 +95,20 @@ public class ImageUtility {
 
         try {
             OutputStream os = context.getContentResolver().openOutputStream(uri);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            boolean isSuc = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.close();
-           return true;
+            if (!isSuc) {
+                cr.delete(uri, null, null);
+            }
+           return isSuc;
         }catch (Exception e){
             e.printStackTrace();
+            if (uri != null) {
+                try {
+                    cr.delete(uri, null, null);
+                } catch (Exception ignored) {
+                }
+            }
             return  false;
         }
     }
