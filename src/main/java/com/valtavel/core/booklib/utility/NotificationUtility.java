@@ -217,27 +217,29 @@ public class NotificationUtility {
         notification = builder.build();
         notificationManager.notify(currentNotiId, notification);
         builder.setProgress(100, 0, false);
+        final NotificationCompat.Builder threadBuilder = builder;
+        final int threadNotiId = noticeId;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 for (int i = 0; i < 100; i++) {
-                    builder.setProgress(100, i, false);
-                    notification = builder.build();
-                    notificationManager.notify(currentNotiId, notification);
+                    threadBuilder.setProgress(100, i, false);
+                    notification = threadBuilder.build();
+                    notificationManager.notify(threadNotiId, notification);
 
-                    builder.setContentText("\u4e0b\u8f7d" + i + "%");
+                    threadBuilder.setContentText("\u4e0b\u8f7d" + i + "%");
                     try {
                         Thread.sleep(50);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
-                builder.setContentTitle("\u5f00\u59cb\u5b89\u88c5");
-                builder.setContentText("\u5b89\u88c5\u4e2d...");
-                builder.setProgress(0, 0, true);
-                notification = builder.build();
-                notificationManager.notify(currentNotiId, notification);
+                threadBuilder.setContentTitle("\u5f00\u59cb\u5b89\u88c5");
+                threadBuilder.setContentText("\u5b89\u88c5\u4e2d...");
+                threadBuilder.setProgress(0, 0, true);
+                notification = threadBuilder.build();
+                notificationManager.notify(threadNotiId, notification);
             }
         }).start();
     }
