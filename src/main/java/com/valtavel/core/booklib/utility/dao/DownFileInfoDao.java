@@ -223,16 +223,17 @@ public class DownFileInfoDao extends AbstractDao<DownInfo, Long> {
                 cursor.getString(offset + 1), // guid
                 cursor.getString(offset + 2), // name
                 cursor.getString(offset + 3), // filetype
-                Integer.valueOf(Integer.parseInt(cursor.getString(offset + 4))), // filesize
-                cursor.getString(offset + 5), // status
+                Integer.valueOf(cursor.isNull(offset + 5) ? 0 : Integer.parseInt(cursor.getString(offset + 5))), // status
                 cursor.getString(offset + 6), // fileurl
+                null, // downloadsize
                 cursor.getString(offset + 7), // localpath
-                cursor.getString(offset + 8),
-                cursor.isNull(offset + 9) ? null : new Date(cursor.getLong(offset + 9)),
+                cursor.getString(offset + 9),
+                cursor.isNull(offset + 8) ? null : new Date(cursor.getLong(offset + 8)),
                 cursor.getString(offset + 10), // pushID
                 cursor.getString(offset + 11), // packagename
                 cursor.getString(offset + 12) // downtype
         );
+        entity.setFilesize(cursor.getString(offset + 4));
         return entity;
     }
 
