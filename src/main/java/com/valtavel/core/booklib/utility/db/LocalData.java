@@ -308,8 +308,8 @@ public class LocalData {
      */
     public Boolean SetSplashInfo(SplashInfo sif)
     {
-        // A null SplashRecom throws before commit(). The exception is swallowed, nothing is
-        // written, and false is returned.
+        // A null SplashRecom clears the stored recommendation fields. Any other exception is
+        // swallowed, nothing is written, and false is returned.
         boolean result=false;
         try
         {
@@ -318,9 +318,10 @@ public class LocalData {
             editor.putString("BeginTime",sif.getBeginTime());
             editor.putString("EndTime",sif.getEndTime());
             editor.putString("DisplayTime",sif.getDisplayTime());
-            editor.putString("SplashRecomRecomText",sif.getSplashRecom().getRecomText());
-            editor.putString("SplashRecomOpPara",sif.getSplashRecom().getOpPara());
-            editor.putString("SplashRecomRecomOp",sif.getSplashRecom().getRecomOp());
+            BookShelfTopRecom recom =sif.getSplashRecom();
+            editor.putString("SplashRecomRecomText",recom==null?null:recom.getRecomText());
+            editor.putString("SplashRecomOpPara",recom==null?null:recom.getOpPara());
+            editor.putString("SplashRecomRecomOp",recom==null?null:recom.getRecomOp());
             result =editor.commit();
         }
         catch(Exception ex)
