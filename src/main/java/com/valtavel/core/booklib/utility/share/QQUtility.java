@@ -107,6 +107,12 @@ public class QQUtility {
     public void ShareQzone(int type,String title,String summary, String imageUrl, IUiListener qqShareListener){
         Bundle bundle = new Bundle();
         if (type == 1){
+            bundle.putInt("req_type", type);
+            bundle.putString("title", title);
+            bundle.putString("summary", summary);
+            ArrayList<String> imageList = new ArrayList<>();
+            imageList.add(imageUrl);
+            bundle.putStringArrayList("imageUrl", imageList);
             doShareToQzone(bundle, qqShareListener);
         }else{
             // Every type other than 1 is passed straight through as req_type and goes to
