@@ -140,9 +140,8 @@ public class FloatingView {
                         // 点击事件
                         if (listener != null)
                             listener.onClick(view);
-                    } else {
-                        tag = 0;
                     }
+                    tag = 0;
                 }
                 // Every event is consumed, so clicks arrive only through the listener set with
                 // onFloatViewClick.
@@ -207,7 +206,10 @@ public class FloatingView {
             return;
         }
         if (manager != null && view != null) {
-            manager.removeViewImmediate(view);
+            if (isaddview) {
+                manager.removeViewImmediate(view);
+            }
+            isaddview = false;
             // Once these are cleared, show and hide do nothing until createFloatView runs again.
             view = null;
             manager = null;
