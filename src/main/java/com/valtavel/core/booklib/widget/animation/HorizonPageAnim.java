@@ -29,7 +29,7 @@ public abstract class HorizonPageAnim extends PageAnimation {
     protected boolean isCancel = false;
     /**
      * Set when there is no page in the drag direction. It stops ACTION_UP from starting the
-     * animation and is cleared only on ACTION_DOWN.
+     * animation and is cleared on ACTION_DOWN and whenever the drag direction is checked again.
      */
     private boolean noNext=false;
     //背景页和当前页
@@ -316,6 +316,7 @@ public abstract class HorizonPageAnim extends PageAnimation {
                     // The first move past the slop decides the direction, with mMoveX and mMoveY
                     // still 0.
                     if (mMoveX == 0 && mMoveY == 0) {
+                        noNext=false;
                         // 判断翻页方向
                         if (eventx - mStartX > 0) {
                             isNext = false;
@@ -327,7 +328,7 @@ public abstract class HorizonPageAnim extends PageAnimation {
                                 noNext=true;
                                 LogUtility.e("滑动进行1",String.valueOf(isMove)+"_"+String.valueOf(ret)+"_"+String.valueOf(noNext)+"_"+String.valueOf(x)+"_"+String.valueOf(mStartX));
                                 // Returns before mMoveX is set, so each later move checks the
-                                // direction again while noNext stays set.
+                                // direction again.
                                 return true;
                             }
                         } else {
