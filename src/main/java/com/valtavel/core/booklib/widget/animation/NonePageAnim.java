@@ -73,7 +73,7 @@ public class NonePageAnim extends HorizonPageAnim {
                 // A tap moves from 0 to -width.
                 mCurPage.smoothscroll(ReadViewGroup.PageChangeTypeEnum.next,0, 0, -mViewWidth, 0,0);
             }else{
-                mCurPage.smoothscroll(ReadViewGroup.PageChangeTypeEnum.next,(int)(-(mViewWidth-mTouchX)),0, (int)(-mTouchX), 0,0);
+                mCurPage.smoothscroll(ReadViewGroup.PageChangeTypeEnum.next,(int)(-(mViewWidth-mTouchX)),0, isCancel ? mViewWidth-(int)mTouchX : (int)(-mTouchX), 0,0);
             }
         }else{
             mCurPage.setVisibility(View.VISIBLE);
@@ -81,9 +81,9 @@ public class NonePageAnim extends HorizonPageAnim {
             if(!isMove){//点击过来
                 mCurPage.smoothscroll(ReadViewGroup.PageChangeTypeEnum.pre,-mViewWidth, 0, mViewWidth, 0,0);
             }else{
-                // The scroll starts at -(width - touchX) and moves right by the same amount,
-                // ending at 0.
-                mCurPage.smoothscroll(ReadViewGroup.PageChangeTypeEnum.pre,-(mViewWidth-(int)mTouchX), 0, mViewWidth-(int)mTouchX, 0,0);
+                // The scroll starts at -(width - touchX) and moves by dx: right to 0, or left
+                // to -width when the turn is cancelled.
+                mCurPage.smoothscroll(ReadViewGroup.PageChangeTypeEnum.pre,-(mViewWidth-(int)mTouchX), 0, dx, 0,0);
             }
         }
     }
