@@ -206,6 +206,7 @@ public class ReadBanner extends FrameLayout {
                     {
                         timetaskinterval = bannerinterval;//取配置时间
                     }
+                    TimeTask();
                     break;
             }
         }
@@ -256,6 +257,7 @@ public class ReadBanner extends FrameLayout {
                         {
                             timetaskinterval = bannerinterval;//取配置时间
                         }
+                        TimeTask();
                         break;
 
                     case feed:
@@ -518,6 +520,10 @@ public class ReadBanner extends FrameLayout {
      */
     public void ondestroy() {
         EventBus.getDefault().unregister(this);
+        if (countdowntimer != null) {
+            countdowntimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         try {
             if (utility != null)
                 utility.destroy();
