@@ -313,6 +313,7 @@ public class PageLoader {
     }
 
     public void updateadinfo() {
+        if (mCurPage == null || mCurPageList == null) return;
         if (AppUtility.canshowad(mContext, getchapteradfree())) {
             // The page number sent to the service is 1-based.
             int page = mCurPage.position + 1;
@@ -2056,9 +2057,14 @@ public class PageLoader {
             }
         } else {
             mBgPaint.setColor(mBgColor);
-            // An update only repaints the right half of the bottom strip, where the battery is.
-            // The time, the centre text and the battery are then drawn again over the rest.
-            canvas.drawRect(mDisplayWidth / 2, mDisplayHeight - mMarginHeight + DisplayUtility.dip2px(2), mDisplayWidth, mDisplayHeight, mBgPaint);
+            // An update repaints the whole bottom strip above the banner. The progress, the time,
+            // the centre text and the battery are then drawn again over it.
+            canvas.drawRect(0, mDisplayHeight - mMarginHeight + DisplayUtility.dip2px(2) - bannerHeight, mDisplayWidth, mDisplayHeight - bannerHeight, mBgPaint);
+            if (mStatus == STATUS_FINISH && !this.isadpage && mCurPage != null && mCurPageList != null) {
+                String percent = (this.mCurPage.position + 1) + "/" + mCurPageList.size();
+                float w2=mTipPaint.measureText(percent);
+                canvas.drawText(percent,mDisplayWidth-w2-DisplayUtility.dip2px(4),mDisplayHeight - mTipPaint.getFontMetrics().bottom - marginPadding - bannerHeight,mTipPaint);
+            }
         }
 
         float tipBottom = mDisplayHeight - mTipPaint.getFontMetrics().bottom - marginPadding - bannerHeight;
@@ -2275,9 +2281,8 @@ public class PageLoader {
             // kept, which may show different text.
             if (mStatus == STATUS_FINISH) {
                 dealLoadPageList(mCurrentChapter.getChapterID());
-                // getCurPage returns null when the old position equals the new page count, and
-                // throws when it is above it.
-                mCurPage = getCurPage(mCurPage.position);
+                // Fewer pages after re-pagination move the reader to the new last page.
+                mCurPage = getCurPage(Math.min(mCurPage.position, mCurPageList.size() - 1));
             }
             mPageView.drawCurPage(false);
         }
@@ -2418,6 +2423,7 @@ public class PageLoader {
     }
 
     boolean parsePrevChapter() {
+        this.mPreChapter = null;
         if (this.chapterdata != null && this.chapterdata.containsKey(mCurrentChapter.getPreChapterID())) {
             this.mPreChapter = this.chapterdata.get(mCurrentChapter.getPreChapterID());
         }
@@ -2616,6 +2622,7 @@ public class PageLoader {
     }
 
     boolean parseNextChapter() {
+        this.mNextChapter = null;
         if (this.chapterdata != null && this.chapterdata.containsKey(mCurrentChapter.getNextChapterID())) {
             this.mNextChapter = this.chapterdata.get(mCurrentChapter.getNextChapterID());
         }
@@ -2631,6 +2638,9 @@ public class PageLoader {
             // must be bought returns false before any state changes.
             mCurrentChapter = mNextChapter;
             this.mPrePageList = mCurPageList;
+        } else {
+            requestchapter(mCurrentChapter.getNextChapterID());
+            return false;
         }
         boolean next = false;
         // The preloaded pages are used when there are any. Otherwise the new current chapter is
@@ -3417,10 +3427,7 @@ public class PageLoader {
             if (adlistinfo.getAdPlusData() != null && StringUtility.isNotNull(adlistinfo.getAdPlusData().getVideourl()) && StringUtility.isNotNull(adlistinfo.getAdPlusData().getIsvideo()) && adlistinfo.getAdPlusData().getIsvideo().equalsIgnoreCase("true")) {
                 this.videoview.setVisibility(View.VISIBLE);
                 try {
-                    Bitmap bitmap = createVideoThumbnail(adlistinfo.getAdPlusData().getVideourl(), Feedwidth, Feedheight);
-                    if (bitmap != null) {
-                        adimage.setImageBitmap(bitmap);
-                    }
+                    loadVideoThumbnail(adimage, adlistinfo.getAdPlusData().getVideourl(), Feedwidth, Feedheight);
                     this.videoview.setDataSource(adlistinfo.getAdPlusData().getVideourl());
                     this.videoview.setScalableType(ScalableType.FIT_XY);
                     this.videoview.setVolume(0, 0);
@@ -3539,10 +3546,7 @@ public class PageLoader {
             if (adlistinfo.getAdPlusData() != null && StringUtility.isNotNull(adlistinfo.getAdPlusData().getVideourl()) && StringUtility.isNotNull(adlistinfo.getAdPlusData().getIsvideo()) && adlistinfo.getAdPlusData().getIsvideo().equalsIgnoreCase("true")) {
                 this.videoview.setVisibility(View.VISIBLE);
                 try {
-                    Bitmap bitmap = createVideoThumbnail(adlistinfo.getAdPlusData().getVideourl(), Feedwidth, Feedheight - bottomheight);
-                    if (bitmap != null) {
-                        adimage.setImageBitmap(bitmap);
-                    }
+                    loadVideoThumbnail(adimage, adlistinfo.getAdPlusData().getVideourl(), Feedwidth, Feedheight - bottomheight);
                     this.videoview.setDataSource(adlistinfo.getAdPlusData().getVideourl());
                     this.videoview.setScalableType(ScalableType.FIT_XY);
                     this.videoview.setVolume(0, 0);
@@ -3641,6 +3645,23 @@ public class PageLoader {
             }
         }
         return bitmap;
+    }
+
+    private void loadVideoThumbnail(final ImageView adimage, final String url, final int width, final int height) {
+        new AsyncTask<Object, Object, Bitmap>() {
+            @Override
+            protected Bitmap doInBackground(Object... voids) {
+                return createVideoThumbnail(url, width, height);
+            }
+
+            @Override
+            protected void onPostExecute(Bitmap bitmap) {
+                super.onPostExecute(bitmap);
+                if (bitmap != null) {
+                    adimage.setImageBitmap(bitmap);
+                }
+            }
+        }.execute();
     }
 
     /* 缩放 */
