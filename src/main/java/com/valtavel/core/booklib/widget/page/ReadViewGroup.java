@@ -132,6 +132,7 @@ public class ReadViewGroup extends RelativeLayout {
             // pagemove event, and ismove is cleared last.
             if (mscroller.getFinalX() == x && mscroller.getFinalY() == y) {
                 //最后定位
+                setX(x);
                 LogUtility.e("cylog", "动画绘制结束111111111");
                 if (mComputeScrollListener != null) {
                     mComputeScrollListener.finish(mpagechangetype);
