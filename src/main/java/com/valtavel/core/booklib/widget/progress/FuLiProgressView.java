@@ -114,7 +114,7 @@ public class FuLiProgressView extends View {
             canvas.drawArc(oval, -90, ((float) mProgress / mTotalProgress) * 360, false, mRingPaint);
         }
         //顶图
-        canvas.drawBitmap(bitmap, mXCenter - bitmap.getWidth() / 2, mYCenter - bitmap.getWidth() / 2, mCirclePaint);
+        canvas.drawBitmap(bitmap, mXCenter - bitmap.getWidth() / 2, mYCenter - bitmap.getHeight() / 2, mCirclePaint);
 
     }
 
