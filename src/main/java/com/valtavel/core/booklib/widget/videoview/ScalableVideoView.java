@@ -17,6 +17,7 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
 
     private MediaPlayer mMediaPlayer;
     private ScalableType mScalableType = ScalableType.FIT_XY;
+    private Surface mSurface;
 
     public ScalableVideoView(Context context) {
         this(context, null);
@@ -35,7 +36,7 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
         if (mMediaPlayer == null) {
             mMediaPlayer = new MediaPlayer();
             if (isAvailable()) {
-                mMediaPlayer.setSurface(new Surface(getSurfaceTexture()));
+                mMediaPlayer.setSurface(newSurface(getSurfaceTexture()));
             }
         }
         return mMediaPlayer;
@@ -87,7 +88,20 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         if (mMediaPlayer != null) {
-            mMediaPlayer.setSurface(new Surface(surfaceTexture));
+            mMediaPlayer.setSurface(newSurface(surfaceTexture));
+        }
+    }
+
+    private Surface newSurface(SurfaceTexture texture) {
+        releaseSurface();
+        mSurface = new Surface(texture);
+        return mSurface;
+    }
+
+    private void releaseSurface() {
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
         }
     }
 
@@ -97,6 +111,7 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        releaseSurface();
         return true;
     }
 
