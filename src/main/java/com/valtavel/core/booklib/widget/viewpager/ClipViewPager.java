@@ -27,11 +27,12 @@ public class ClipViewPager extends ViewPager {
             // The page at the scroll position is the current one: tapping it never switches (child order
             // need not follow item order).
             if (clickedView != null && clickedView.getLeft() != getScrollX() + getPaddingLeft()) {
-                // The child's index is used as the item position.
-                int positionToGo = this.indexOfChild(clickedView);
+                // The item position is derived from the child's offset to the current page.
+                int positionToGo = this.getCurrentItem() + Math.round((clickedView.getLeft() - getScrollX() - getPaddingLeft())
+                        / (float) (clickedView.getWidth() + getPageMargin()));
                 int currentPosition = this.getCurrentItem();
                 if (currentPosition != positionToGo) {
-                    this.setCurrentItem(indexOfChild(clickedView));
+                    this.setCurrentItem(positionToGo);
                 }
             }
         }
@@ -46,14 +47,16 @@ public class ClipViewPager extends ViewPager {
         // edge matches none.
         Rect viewRect = new Rect();
         int[] children_location = new int[2];
+        int[] pager_location = new int[2];
+        this.getLocationOnScreen(pager_location);
         int childCount = this.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = this.getChildAt(i);
             child.getLocationOnScreen(children_location);
-            viewRect.left = children_location[0];
-            viewRect.top = this.getTop();
-            viewRect.right = children_location[0] + child.getWidth();
-            viewRect.bottom = this.getBottom();
+            viewRect.left = children_location[0] - pager_location[0];
+            viewRect.top = 0;
+            viewRect.right = viewRect.left + child.getWidth();
+            viewRect.bottom = this.getHeight();
             float rawX = ev.getX();
             float rawY = ev.getY();
             if (rawX > viewRect.left && rawX < viewRect.right && rawY > viewRect.top && rawY < viewRect.bottom) {
