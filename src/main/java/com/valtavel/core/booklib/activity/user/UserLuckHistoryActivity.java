@@ -54,7 +54,7 @@ public class UserLuckHistoryActivity extends BaseMvpActivity<MultiPresenter> imp
     protected MultiPresenter createPresenter() {
         MultiPresenter multiPresenter = new MultiPresenter(this);
         multiPresenter.addPresenter(userLuckHistoryPresenter = new UserLuckHistoryPresenter());
-        return null;
+        return multiPresenter;
     }
 
     @Override
