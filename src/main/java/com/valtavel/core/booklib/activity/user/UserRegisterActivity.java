@@ -48,7 +48,7 @@ public class UserRegisterActivity extends BaseMvpActivity<MultiPresenter> implem
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1010:
-                    register_sendcode.setText("("+seconds+")");//显示剩余秒数
+                    register_sendcode.setText("("+msg.arg1+")");//显示剩余秒数
                     break;
                 case 1011:
                     register_sendcode.setEnabled(true);
