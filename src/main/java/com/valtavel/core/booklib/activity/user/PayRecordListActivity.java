@@ -248,6 +248,7 @@ public class PayRecordListActivity extends BaseMvpActivity<MultiPresenter> imple
     private void LoadMoreData() {
         if (!NetUtility.isNetworkAvailable(PayRecordListActivity.this)) {
             CustomToAst.ShowToast(PayRecordListActivity.this, "没有连接到网络或者网络信号不好，请稍后再试");
+            refreshLayout.finishLoadMore();
             return;
         }
         // The page number is advanced only after the network check passes, so a blocked attempt
