@@ -160,6 +160,7 @@ public class SearchResultActivity extends BaseMvpActivity<MultiPresenter> implem
     private void LoadMoreData() {
         if (!NetUtility.isNetworkAvailable(this)) {
             CustomToAst.ShowToast(this, "没有连接到网络或者网络信号不好，请稍后再试");
+            refreshLayout.finishLoadMore();
             return;
         }
 
