@@ -62,6 +62,7 @@ public class CSJNativeADStoreDataLoader extends BaseNativeADDataLoader {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
+                    callloadfail(10000, "没有广告");
                     return;
                 }
 
