@@ -159,12 +159,12 @@ public class CustomerNativeAdapter extends GMCustomNativeAdapter {
                                                         }
                                                         Object nativeobj = currentloader.getnativead();
                                                         // If the loader returns something that is not a
-                                                        // GMCustomNativeAd, this task reports nothing.
-                                                        // Because ishavenative is already true, no failure
-                                                        // is reported for it either.
+                                                        // GMCustomNativeAd, this task reports a failure.
                                                         if (nativeobj instanceof GMCustomNativeAd) {
                                                             NativeExpressAds.add((GMCustomNativeAd) nativeobj);
                                                             callLoadSuccess(NativeExpressAds);
+                                                        } else {
+                                                            callLoadFail(new GMCustomAdError(1, "兜底广告数据类型不匹配,不加载兜底广告"));
                                                         }
                                                     }
                                                 });
