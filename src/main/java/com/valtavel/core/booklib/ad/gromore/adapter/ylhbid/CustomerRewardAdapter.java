@@ -10,6 +10,7 @@ import com.bytedance.msdk.api.v2.ad.custom.reward.GMCustomRewardAdapter;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.util.AdError;
 import com.valtavel.core.booklib.ad.gromore.adapter.AdapterUtility;
 import com.valtavel.core.booklib.utility.LogUtility;
@@ -157,13 +158,13 @@ public class CustomerRewardAdapter extends GMCustomRewardAdapter {
             if (videoAD != null)
                 videoAD.sendWinNotification(bidding_map);
         } else {									//竞价失败
-            bidding_map.put("IBidding.ADN_ID", "2");
+            bidding_map.put(IBidding.ADN_ID, "2");
             if (loseReason == 1) {
-                bidding_map.put("IBidding.LOSS_REASON", 1);
+                bidding_map.put(IBidding.LOSS_REASON, 1);
             } else if (loseReason == 2) {
-                bidding_map.put("IBidding.LOSS_REASON", 2);
+                bidding_map.put(IBidding.LOSS_REASON, 2);
             } else {
-                bidding_map.put("IBidding.LOSS_REASON", 10001);//自定义错误类型
+                bidding_map.put(IBidding.LOSS_REASON, 10001);//自定义错误类型
             }
             if (videoAD != null)
                 videoAD.sendLossNotification(bidding_map);
