@@ -11,6 +11,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
+import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.util.AdError;
 import com.valtavel.core.booklib.ad.gromore.adapter.AdapterUtility;
 import com.valtavel.core.booklib.utility.LogUtility;
@@ -223,17 +224,17 @@ public class CustomerFullVideoAdapter extends GMCustomFullVideoAdapter {
                 interstitialAD.sendWinNotification(ecpmMap);
             }
         } else {
-            ecpmMap.put("IBidding.ADN_ID", "2");
+            ecpmMap.put(IBidding.ADN_ID, "2");
             //自己未胜出,失败后调用，向渠道返回竞败信息
             switch (loseReason) {
                 case 1:
-                    ecpmMap.put("IBidding.LOSS_REASON", 1);
+                    ecpmMap.put(IBidding.LOSS_REASON, 1);
                     break;
                 case 2:
-                    ecpmMap.put("IBidding.LOSS_REASON", 2);
+                    ecpmMap.put(IBidding.LOSS_REASON, 2);
                     break;
                 default:
-                    ecpmMap.put("IBidding.LOSS_REASON", 10001);
+                    ecpmMap.put(IBidding.LOSS_REASON, 10001);
                     break;
             }
             if (interstitialAD != null) {
