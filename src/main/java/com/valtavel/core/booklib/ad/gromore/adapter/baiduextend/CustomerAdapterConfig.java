@@ -42,10 +42,8 @@ public class CustomerAdapterConfig extends GMCustomAdapterConfiguration {
         // ClassCastException here.
         CustumApplication mApplication=(CustumApplication) context.getApplicationContext();
         Boolean isdebug=false;
-        if (!mApplication.isAddebugmode()){
-            if (!mApplication.GetIsADTestMode(context)){
-                isdebug=true;
-            }
+        if (mApplication.isAddebugmode()||mApplication.GetIsADTestMode(context)){
+            isdebug=true;
         }
         BDAdConfig baiduConfig = new BDAdConfig.Builder()
                 .setAppName(context.getString(R.string.app_name))
