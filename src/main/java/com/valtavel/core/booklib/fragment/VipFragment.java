@@ -140,6 +140,10 @@ public class VipFragment extends BaseMvpFragment<MultiPresenter> implements GetU
     public void onError (Throwable e) {
         if (ispulluprefresh){
             pageindex--;
+        }else {
+            // A failed refresh keeps the shown rows, so load-more goes on after them.
+            alllist=adapter.getData();
+            pageindex=(alllist.size()+pagesize-1)/pagesize;
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
