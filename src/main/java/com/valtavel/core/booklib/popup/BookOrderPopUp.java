@@ -146,7 +146,7 @@ public class BookOrderPopUp extends BasePopUp {
         Double showmoney = CalcUtils.divide(bookprice, goldrate, 2, RoundingMode.HALF_UP);
         popup_paymoney.setText(String.valueOf(showmoney));
         popup_originalprice.setText("原价：￥" + CalcUtils.divide(Double.parseDouble(info.getOriginPrice()), Double.parseDouble(info.getGoldrate()), 2, RoundingMode.HALF_UP));
-        popup_originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        popup_originalprice.getPaint().setFlags(popup_originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The amount sent truncates: 2000 / 300 gives 6, not the 6.67 shown. Both strings must be
         // integers and goldrate must be non-zero, or this throws.
