@@ -276,7 +276,11 @@ public class ExchangePopUp extends BasePopUp {
     @Override
     public void HideCurrentPopup()
     {
-        HidePopup();
+        if (instance == this) {
+            HidePopup();
+        } else if (isShowing()) {
+            dismiss();
+        }
     }
 
     public static void HidePopup()
