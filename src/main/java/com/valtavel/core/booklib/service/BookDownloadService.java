@@ -669,6 +669,7 @@ public class BookDownloadService extends Service {
 										chaptercache.CacheIndexData(bookId, chapter_server.getChapterID(), chapter_server, 0);
 
 										downprogress = downprogress + 1;
+										retrycount = 0;
 										if(!TextUtils.isEmpty(lastchapterid)){
 											if(idlist[i].equalsIgnoreCase(lastchapterid)){
 												rightdownloadcount--;
