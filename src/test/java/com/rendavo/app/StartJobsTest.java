@@ -135,6 +135,10 @@ public class StartJobsTest {
         ActivityController<SplashActivity> third = Robolectric.buildActivity(SplashActivity.class).setup();
         assertNull("agreed once: no agreement any more", agreement(third, popup));
         assertNotNull(AppDriver.nextStarted(HomeActivity.class, 20000));
+
+        while (shadowOf(app).getNextStartedService() != null) ;
+        agreement(Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("recom", new BookShelfTopRecom(null))).setup(), null);
+        assertTrue("a link without an op still starts the device login", startedService(LoginService.class));
     }
 
     @Test

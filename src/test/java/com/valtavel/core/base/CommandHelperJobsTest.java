@@ -35,6 +35,7 @@ import com.valtavel.core.booklib.activity.TextGuideActivity;
 import com.valtavel.core.booklib.activity.bookstore.BookPageActivity;
 import com.valtavel.core.booklib.activity.bookstore.CategoryActivity;
 import com.valtavel.core.booklib.activity.bookstore.TagsActivity;
+import com.valtavel.core.booklib.activity.read.ReadActivity;
 import com.valtavel.core.booklib.bean.BookShelfTopRecom;
 import com.valtavel.core.booklib.bean.WebUrlPara;
 import com.valtavel.core.booklib.service.LoginService;
@@ -202,6 +203,19 @@ public class CommandHelperJobsTest {
         ShadowContentResolver resolver = shadowOf(app.getContentResolver());
         assertEquals("poster.png", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
         assertTrue("the picture is written", gallery.size() > 0);
+
+        shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/2"), new ByteArrayOutputStream());
+        helper.HandleOp(new BookShelfTopRecom("saveimage", "image=" + enc(server.baseUrl() + "img/banner/poster") + "&savetip=" + enc("海报已保存")));
+        assertTrue("a name without an extension is saved too", AppDriver.idleUntil(() -> "海报已保存".equals(toast()), 10000));
+        assertEquals("poster", resolver.getInsertStatements().get(1).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+    }
+
+    @Test
+    public void aBookTheServerDoesNotKnowOpensNoReader() {
+        helper.HandleOp(new BookShelfTopRecom("readbook", "bookid=9999&bookname=" + enc("旧书")
+                + "&bookimg=" + enc(server.baseUrl() + "img/book/9999.png")));
+        assertTrue("the server's answer is shown", AppDriver.idleUntil(() -> "书籍不存在".equals(toast()), 10000));
+        assertNull(AppDriver.nextStarted(ReadActivity.class, 1000));
     }
 
     @Test

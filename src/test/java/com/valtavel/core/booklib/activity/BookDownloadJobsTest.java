@@ -127,6 +127,18 @@ public class BookDownloadJobsTest {
         assertEquals("购买成功，消耗36金币", toast());
     }
 
+    @Test
+    public void theDownloadStartsFromTheChapterBeingRead() {
+        AppDriver.login();
+        earn(2);
+        ActivityController<ReadActivity> reader = openReader("1001");
+        reader.get().findViewById(R.id.read_tv_next_chapter).performClick();
+        AppDriver.idle(1500);
+        tap(reader.get().findViewById(R.id.read_tv_down));
+        Intent intent = AppDriver.nextStarted(BookDownloadBuyActivity.class, 10000);
+        assertEquals("100102", intent.getStringExtra("chapterid"));
+    }
+
     /** Coins for a pack: the pack exchange opens; with a pack in hand the download asks to use it, then starts. */
     @Test
     public void aDownloadPackTakesTheWholeBook() {

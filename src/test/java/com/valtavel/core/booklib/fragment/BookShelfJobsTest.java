@@ -117,7 +117,8 @@ public class BookShelfJobsTest {
         GridView grid = home().get().findViewById(R.id.gridview);
         TagBooksInfo book = item(grid, false);
         int position = position(grid, book);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(position), position, position);
+        assertTrue("the long press is taken: no tap follows to open the book",
+                grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(position), position, position));
         Intent intent = AppDriver.nextStarted(BookShelfManageActivity.class, 5000);
         assertNotNull("a long press opens the manage screen", intent);
         BookShelfManageActivity manage = Robolectric.buildActivity(BookShelfManageActivity.class, intent).setup().get();
