@@ -451,7 +451,7 @@ public class CommandHelper {
                 getbookpriceinfo(tagbook.getBookID(), lastreadchapter.getChapterID());
             }else {
                 //关闭已打开的阅读界面后重新打开
-                if ((Activity) ctx instanceof ReadActivity) {
+                if (ctx instanceof ReadActivity) {
                     ((Activity) ctx).finish();
                 }
                 TurnToActivityUtility.turnToActivty((Activity) ctx, new Intent(), ReadActivity.class);
@@ -1629,7 +1629,7 @@ public class CommandHelper {
                             getbookpriceinfo(bookid, model.getChapterID());
                         }else{
                             //跳转到阅读界面（关闭已打开的阅读界面）
-                            if ((Activity) ctx instanceof ReadActivity) {
+                            if (ctx instanceof ReadActivity) {
                                 ((Activity) ctx).finish();
                             }
                             TurnToActivityUtility.turnToActivty((Activity) ctx, new Intent(), ReadActivity.class);

@@ -351,15 +351,15 @@ public class BookDownloadActivity extends BaseMvpActivity<MultiPresenter> {
 
     @Override
     public void initView() {
-        bookdowmload_parent = (LinearLayout) findViewById(R.id.bookdowmload_parent);
-        bookdowmload_close = (ImageView) findViewById(R.id.bookdowmload_close);
-        bookdowmload_title = (TextView) findViewById(R.id.bookdowmload_title);
-        bookdownload_info = (TextView) findViewById(R.id.bookdownload_info);
-        bookdownload_textprogress = (TextView) findViewById(R.id.bookdownload_textprogress);
-        bookdownload_progress = (ProgressBar) findViewById(R.id.bookdownload_progress);
-        bookdownload_openbook = (TextView) findViewById(R.id.bookdownload_openbook);
-        bookdownload_cancel = (TextView) findViewById(R.id.bookdownload_cancel);
-        bookdownload_service = (TextView) findViewById(R.id.bookdownload_service);
+        bookdowmload_parent = findViewById(R.id.bookdowmload_parent);
+        bookdowmload_close = findViewById(R.id.bookdowmload_close);
+        bookdowmload_title = findViewById(R.id.bookdowmload_title);
+        bookdownload_info = findViewById(R.id.bookdownload_info);
+        bookdownload_textprogress = findViewById(R.id.bookdownload_textprogress);
+        bookdownload_progress = findViewById(R.id.bookdownload_progress);
+        bookdownload_openbook = findViewById(R.id.bookdownload_openbook);
+        bookdownload_cancel = findViewById(R.id.bookdownload_cancel);
+        bookdownload_service = findViewById(R.id.bookdownload_service);
 
         // The maximum is 100 because progress comes in as a whole percentage.
         bookdownload_progress.setMax(100);

@@ -125,21 +125,21 @@ public class BookGiftActivity extends Activity implements IActivityInterface {
     @Override
     public void InitUI() {
         initImmersionBar();
-        bookgift_close = (LinearLayout) findViewById(R.id.bookgift_close);
-        bookgift_rule = (TextView) findViewById(R.id.bookgift_rule);
-        bookgift_bookname = (TextView) findViewById(R.id.bookgift_bookname);
-        bookgift_giftcnt = (TextView) findViewById(R.id.bookgift_giftcnt);
-        bookgift_bookimg = (ImageView) findViewById(R.id.bookgift_bookimg);
-        bookgift_top1 = (RoundedImageView) findViewById(R.id.bookgift_top1);
-        bookgift_top2 = (RoundedImageView) findViewById(R.id.bookgift_top2);
-        bookgift_top3 = (RoundedImageView) findViewById(R.id.bookgift_top3);
-        bookgift_viewpager = (ViewPager) findViewById(R.id.bookgift_viewpager);
-        point_layout = (LinearLayout) findViewById(R.id.points);
-        mDanmuView = (DanmuView) findViewById(R.id.danmuView);
-        bookgift_submit = (TextView) findViewById(R.id.bookgift_submit);
+        bookgift_close = findViewById(R.id.bookgift_close);
+        bookgift_rule = findViewById(R.id.bookgift_rule);
+        bookgift_bookname = findViewById(R.id.bookgift_bookname);
+        bookgift_giftcnt = findViewById(R.id.bookgift_giftcnt);
+        bookgift_bookimg = findViewById(R.id.bookgift_bookimg);
+        bookgift_top1 = findViewById(R.id.bookgift_top1);
+        bookgift_top2 = findViewById(R.id.bookgift_top2);
+        bookgift_top3 = findViewById(R.id.bookgift_top3);
+        bookgift_viewpager = findViewById(R.id.bookgift_viewpager);
+        point_layout = findViewById(R.id.points);
+        mDanmuView = findViewById(R.id.danmuView);
+        bookgift_submit = findViewById(R.id.bookgift_submit);
         submitdefaulttext = bookgift_submit.getText();
-        bookgift_sendwords=(TextView)findViewById(R.id.bookgift_sendwords);
-        bookgift_toplist=(LinearLayout)findViewById(R.id.bookgift_toplist);
+        bookgift_sendwords=findViewById(R.id.bookgift_sendwords);
+        bookgift_toplist=findViewById(R.id.bookgift_toplist);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bookgift_viewpager.getLayoutParams();
         int realheight=DisplayUtility.getScreenRealHeight(BookGiftActivity.this);
         // The gift pager takes 476/1280 of the real screen height, so a 1920-pixel screen gives

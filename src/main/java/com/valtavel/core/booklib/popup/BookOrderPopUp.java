@@ -103,25 +103,25 @@ public class BookOrderPopUp extends BasePopUp {
 
     @Override
     public void InitPopupUI() {
-        popup_close = (LinearLayout) popupview.findViewById(R.id.popup_close);
-        popup_tostory = (TextView) popupview.findViewById(R.id.popup_tostory);
-        popup_text = (TextView) popupview.findViewById(R.id.popup_text);
-        popup_intro = (TextView) popupview.findViewById(R.id.popup_intro);
+        popup_close = popupview.findViewById(R.id.popup_close);
+        popup_tostory = popupview.findViewById(R.id.popup_tostory);
+        popup_text = popupview.findViewById(R.id.popup_text);
+        popup_intro = popupview.findViewById(R.id.popup_intro);
 
-        listview = (HorizontialListView) popupview.findViewById(R.id.listview);
+        listview = popupview.findViewById(R.id.listview);
 
-        popup_paymoney = (TextView) popupview.findViewById(R.id.popup_paymoney);
-        popup_originalprice = (TextView) popupview.findViewById(R.id.popup_originalprice);
-        popup_subscribe = (TextView) popupview.findViewById(R.id.popup_subscribe);
-        popup_storelayout = (RelativeLayout) popupview.findViewById(R.id.popup_storelayout);
+        popup_paymoney = popupview.findViewById(R.id.popup_paymoney);
+        popup_originalprice = popupview.findViewById(R.id.popup_originalprice);
+        popup_subscribe = popupview.findViewById(R.id.popup_subscribe);
+        popup_storelayout = popupview.findViewById(R.id.popup_storelayout);
 
-        popup_bookimg = (ImageView) popupview.findViewById(R.id.popup_bookimg);
-        popup_select_weixinpay = (ImageView) popupview.findViewById(R.id.popup_select_weixinpay);
-        popup_select_alipay = (ImageView) popupview.findViewById(R.id.popup_select_alipay);
+        popup_bookimg = popupview.findViewById(R.id.popup_bookimg);
+        popup_select_weixinpay = popupview.findViewById(R.id.popup_select_weixinpay);
+        popup_select_alipay = popupview.findViewById(R.id.popup_select_alipay);
 
-        listview = (HorizontialListView) popupview.findViewById(R.id.listview);
-        popup_weixinpay = (RelativeLayout) popupview.findViewById(R.id.popup_weixinpay);
-        popup_alipay = (RelativeLayout) popupview.findViewById(R.id.popup_alipay);
+        listview = popupview.findViewById(R.id.listview);
+        popup_weixinpay = popupview.findViewById(R.id.popup_weixinpay);
+        popup_alipay = popupview.findViewById(R.id.popup_alipay);
 
         paytool = new PayUtility();
         paytool.InitUtility(ctx, callback);

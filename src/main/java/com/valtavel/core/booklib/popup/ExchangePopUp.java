@@ -107,11 +107,11 @@ public class ExchangePopUp extends BasePopUp {
 
     public void InitPopupUI()
     {
-        popup_parent = (RelativeLayout) popupview.findViewById(R.id.popup_parent);
-        popup_title = (TextView) popupview.findViewById(R.id.popup_title);
-        popup_goldnum = (TextView) popupview.findViewById(R.id.popup_goldnum);
-        popup_listview = (HorizontialListView) popupview.findViewById(R.id.popup_listview);
-        popup_submit = (TextView) popupview.findViewById(R.id.popup_submit);
+        popup_parent = popupview.findViewById(R.id.popup_parent);
+        popup_title = popupview.findViewById(R.id.popup_title);
+        popup_goldnum = popupview.findViewById(R.id.popup_goldnum);
+        popup_listview = popupview.findViewById(R.id.popup_listview);
+        popup_submit = popupview.findViewById(R.id.popup_submit);
 
         // The cast requires popup_listview to sit inside a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)popup_listview.getLayoutParams();
