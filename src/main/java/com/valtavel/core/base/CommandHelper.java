@@ -843,8 +843,7 @@ public class CommandHelper {
 
             @Override
             protected Bitmap doInBackground(Object... params) {
-                Bitmap bitmap = BitmapUtility.GetBitmapByUrl(imageurl);
-                return bitmap;
+                return BitmapUtility.GetBitmapByUrl(imageurl);
             }
 
             @Override

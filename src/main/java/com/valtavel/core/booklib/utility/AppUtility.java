@@ -1243,8 +1243,7 @@ public class AppUtility {
      */
     public static int getRandom(int min, int max) {
         Random random = new Random();
-        int s = random.nextInt(max - min + 1) + min;
-        return s;
+        return random.nextInt(max - min + 1) + min;
     }
 
 

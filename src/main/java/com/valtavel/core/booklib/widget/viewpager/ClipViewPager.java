@@ -30,8 +30,7 @@ public class ClipViewPager extends ViewPager {
                 // The item position is derived from the child's offset to the current page.
                 int positionToGo = this.getCurrentItem() + Math.round((clickedView.getLeft() - getScrollX() - getPaddingLeft())
                         / (float) (clickedView.getWidth() + getPageMargin()));
-                int currentPosition = this.getCurrentItem();
-                if (currentPosition != positionToGo) {
+                if (this.getCurrentItem() != positionToGo) {
                     this.setCurrentItem(positionToGo);
                 }
             }
