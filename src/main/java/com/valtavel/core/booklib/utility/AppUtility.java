@@ -1038,17 +1038,17 @@ public class AppUtility {
     }
 
     public static String getTotalMemory() {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2 = "";
+        String meminfoPath = "/proc/meminfo";// 系统内存信息文件
+        String totalMemory = "";
 
         BufferedReader localBufferedReader = null;
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader(meminfoPath);
             // The first line of /proc/meminfo reports MemTotal, in kB. A read error returns "".
             localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
             // 读取meminfo第一行，系统总内存大小
-            str2 = MathUtility.getNumbers(localBufferedReader.readLine().split("//s+")[0]);
+            totalMemory = MathUtility.getNumbers(localBufferedReader.readLine().split("//s+")[0]);
         } catch (IOException e) {
         } finally {
             if (localBufferedReader != null) {
@@ -1059,7 +1059,7 @@ public class AppUtility {
             }
         }
 
-        return str2;
+        return totalMemory;
     }
 
     //对字典按键排序
