@@ -225,6 +225,7 @@ public class SubscribeFragment extends BaseMvpFragment<MultiPresenter> implement
         // Offline, returns before pageindex changes, so a later try asks for the same page.
         if (!NetUtility.isNetworkAvailable(getActivity())) {
             CustomToAst.ShowToast(getActivity(), "没有连接到网络或者网络信号不好，请稍后再试");
+            refreshLayout.finishLoadMore();
             return;
         }
         pageindex++;
