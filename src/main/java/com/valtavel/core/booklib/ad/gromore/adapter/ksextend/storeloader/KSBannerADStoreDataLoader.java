@@ -48,7 +48,7 @@ public class KSBannerADStoreDataLoader extends BaseBannerADDataLoader {
 
     @Override
     public void loadaddata(Context context, AdCenter.ADPlaceTypeEnum adplacetype, String adunitid, ADStore.adpricemodeenum pricemode, int price, int adnum, int width, int height, JSONObject extra) {
-        this.bidtype = bidtype;
+        this.bidtype = getbidingtype();
         // adunitid must be numeric or parseLong throws before any request. Width and height pass
         // unchanged, unlike the native loader, which converts px to dip.
         KsScene scene = new KsScene.Builder(Long.parseLong(adunitid)).width(width).height(height).adNum(adnum).build();

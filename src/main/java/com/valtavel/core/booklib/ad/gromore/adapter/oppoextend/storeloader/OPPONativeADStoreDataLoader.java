@@ -37,7 +37,7 @@ public class OPPONativeADStoreDataLoader extends BaseNativeADDataLoader {
     //加载广告数据时
     @Override
     public void loadaddata(Context context, AdCenter.ADPlaceTypeEnum placetype, String placeid, ADStore.adpricemodeenum adpricemode, int biderrorfloorprice, int width, int height, int timeoutms, JSONObject bidinfo) {
-        bidtype = bidtype;
+        bidtype = getbidingtype();
         // placetype is stored before the app store check. A rejected load still overwrites the
         // previous value.
         this.placetype = placetype;
