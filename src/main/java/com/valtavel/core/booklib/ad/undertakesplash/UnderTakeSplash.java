@@ -113,17 +113,12 @@ public class UnderTakeSplash implements IUnderTakeSplash {
                         }
                     });
                     // The first valid cache wins: onadload fires and the search stops. An invalid
-                    // one reports onnoad and the loop continues, so one load can emit onnoad
-                    // several times.
+                    // one is passed over and the loop continues.
                     if (splashloader.isaddatavalid()) {
                         if (listener != null) {
                             listener.onadload();
                         }
                         return;
-                    } else {
-                        if (listener != null) {
-                            listener.onnoad();
-                        }
                     }
                 }
             }
