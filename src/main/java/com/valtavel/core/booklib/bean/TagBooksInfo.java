@@ -367,7 +367,7 @@ public class TagBooksInfo implements Serializable, Comparable<TagBooksInfo> {
         List<TagBooksInfo> sortlist = new ArrayList<TagBooksInfo>();
         try {
             TagBooksInfoEntityDao dao = new TagBooksInfoEntityDao();
-            sortlist = dao.queryEntitiesByKey(Long.parseLong("lastreadingdate"), false);
+            sortlist = dao.queryEntitiesByKey("lastreadingdate", false);
         } catch (Exception e) {
             e.printStackTrace();
         }

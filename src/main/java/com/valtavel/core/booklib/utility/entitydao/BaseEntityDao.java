@@ -1,6 +1,7 @@
 package com.valtavel.core.booklib.utility.entitydao;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
@@ -36,10 +37,15 @@ public abstract class BaseEntityDao<T> {
         getEntityDao().delete(entity);
     }
 
-    /** The rows with this key, in key order, descending when isdesc. */
-    public List<T> queryEntitiesByKey(long key, boolean isdesc) {
+    /** All rows in the order of the column named key, descending when isdesc. */
+    public List<T> queryEntitiesByKey(String key, boolean isdesc) {
         AbstractDao<T, Long> dao = getEntityDao();
-        QueryBuilder<T> builder = dao.queryBuilder().where(dao.getPkProperty().eq(key));
-        return (isdesc ? builder.orderDesc(dao.getPkProperty()) : builder.orderAsc(dao.getPkProperty())).list();
+        QueryBuilder<T> builder = dao.queryBuilder();
+        for (Property property : dao.getProperties()) {
+            if (property.columnName.equals(key)) {
+                return (isdesc ? builder.orderDesc(property) : builder.orderAsc(property)).list();
+            }
+        }
+        throw new IllegalArgumentException("No column " + key);
     }
 }
