@@ -104,8 +104,8 @@ public class PicNavViewHolder extends BaseViewHolder<PicNavType> {
         picnavlist = data.getInfo().getModuledata();
 
         // Sizing and the helper above still run when this returns, so the rows keep their heights
-        // even with no data.
-        if (picnavlist == null || picnavlist.size() == 0) {
+        // even with no data or fewer items than the five slots.
+        if (picnavlist == null || picnavlist.size() < 5) {
             picnav_image_1.setOnClickListener(null);
             picnav_image_2.setOnClickListener(null);
             picnav_image_3.setOnClickListener(null);
@@ -114,8 +114,7 @@ public class PicNavViewHolder extends BaseViewHolder<PicNavType> {
             return;
         }
 
-        // Slots map to list positions 0 to 4 by index. Only a null or empty list is caught above,
-        // so the list is expected to hold at least five items.
+        // Slots map to list positions 0 to 4 by index; a shorter list is caught above.
         GlideUtils.load(picnavlist.get(0).getImage(), picnav_image_1);
         GlideUtils.load(picnavlist.get(1).getImage(), picnav_image_2);
         GlideUtils.load(picnavlist.get(2).getImage(), picnav_image_3);
