@@ -292,7 +292,8 @@ public interface APIService {
 
     //QIANDAODATA
     @GET("user/{bookid}/{params}")
-    Flowable<BaseObjectBean<UserQianDaoInfo>> getuserqiandaodata();
+    Flowable<BaseObjectBean<UserQianDaoInfo>> getuserqiandaodata(@Path(value = "bookid" , encoded = true)String bookid ,
+                                                                 @Path(value = "params" , encoded = true) String params);
 
     //CAPITALMONEYLOG
     @GET("user/{params}")
