@@ -510,10 +510,10 @@ public class BookDownloadService extends Service {
 				JSONObject json = JSONObject.parseObject(response);
 				JSONArray chapters = JSONObject.parseArray(json
 						.getString("chapters"));
+				List<ChapterListItem> downtxlist = new ArrayList<ChapterListItem>();
 				for (int i = 0; i < chapters.size(); i++) {
 					json = JSONObject.parseObject(chapters.getString(i));
 					ChapterListItem chapterlistitem = new ChapterListItem();
-					List<ChapterListItem> downtxlist = new ArrayList<ChapterListItem>();
 					String bookName = "";
 					String bookImg = "";
 					String chapterId = "";
@@ -547,6 +547,7 @@ public class BookDownloadService extends Service {
 
 					downtxlist.add(chapterlistitem);
 				}
+				bookchapterlist.setChapterList(downtxlist);
 				
 				BookChapterList.CacheBookChapterList(BookDownloadService.this, bookId, bookchapterlist);
 				
