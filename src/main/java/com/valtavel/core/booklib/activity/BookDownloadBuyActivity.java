@@ -79,7 +79,7 @@ public class BookDownloadBuyActivity extends Activity implements IActivityInterf
     	}
 		
 		// CommandHelper and PayUtility report back through this handler. Only message 10000011,
-		// sent once the down-info response is parsed, is acted on.
+		// sent once the down-info request ends, is acted on.
 		helper=new CommandHelper(ctx, callback);
 		paytool=new PayUtility();
 		paytool.InitUtility(ctx, callback);
@@ -527,15 +527,15 @@ private void GetBookDownInfo(String bookid)
 						BookDownInfo downinfo = JSONObject.parseObject(dataobj, BookDownInfo.class);
 						info=downinfo;
 					}
-					// Sent for every parsed response, including non-zero codes. In that case info
-					// stays null and HandlePageData closes the screen.
-					callback.sendEmptyMessage(10000011);
 				}
 				catch(Exception e)
 				{
 					e.printStackTrace();
 				}
 			}
+			// Sent for every response, including a failed request, a non-zero code or one that
+			// cannot be parsed. In those cases info stays null and HandlePageData closes the screen.
+			callback.sendEmptyMessage(10000011);
 		}
 	};
 	downbook_task.execute();

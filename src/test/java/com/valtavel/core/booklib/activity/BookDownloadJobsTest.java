@@ -127,6 +127,17 @@ public class BookDownloadJobsTest {
         assertEquals("购买成功，消耗36金币", toast());
     }
 
+    /** With the server out of reach, the chapter-buy screen says so and closes instead of staying blank behind its loading popup. */
+    @Test
+    public void theChapterBuyScreenClosesWhenItsInfoCannotBeHad() {
+        server.stop();
+        Intent intent = new Intent(app, BookDownloadBuyActivity.class).putExtra("BookID", "1001");
+        ActivityController<BookDownloadBuyActivity> buy = Robolectric.buildActivity(BookDownloadBuyActivity.class, intent).setup();
+        buy.windowFocusChanged(true);
+        assertTrue(AppDriver.idleUntil(() -> buy.get().isFinishing(), 10000));
+        assertEquals("下载书籍参数错误，请重试", toast());
+    }
+
     @Test
     public void theDownloadStartsFromTheChapterBeingRead() {
         AppDriver.login();
