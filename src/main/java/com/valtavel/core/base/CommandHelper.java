@@ -1141,12 +1141,12 @@ public class CommandHelper {
             CustomToAst.ShowToast(ctx,"当前网络未连接，无法下载，请稍后再试");
             return;
         }
-        //获取运行锁（防锁屏）
+        //获取运行锁（防锁屏），十分钟后自动释放
         PowerManager pm;
         try {
             pm=(PowerManager)((Activity) ctx).getSystemService(Context.POWER_SERVICE);
             PowerManager.WakeLock mWakeLock= pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "LeDuReader");
-            mWakeLock.acquire();
+            mWakeLock.acquire(10*60*1000L);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,12 +1,14 @@
 package com.valtavel.core.booklib.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,8 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Job 28: downloading a book for offline reading, and the purchase gate in front of it (each DownType the server sends). */
@@ -148,6 +153,20 @@ public class BookDownloadJobsTest {
         tap(reader.get().findViewById(R.id.read_tv_down));
         Intent intent = AppDriver.nextStarted(BookDownloadBuyActivity.class, 10000);
         assertEquals("100102", intent.getStringExtra("chapterid"));
+    }
+
+    /** The screen-on lock that the way to the chapter-buy screen takes is let go after ten minutes. */
+    @Test
+    public void theDownloadsScreenLockIsLetGo() {
+        AppDriver.login();
+        earn(2);
+        ActivityController<ReadActivity> reader = openReader("1001");
+        tap(reader.get().findViewById(R.id.read_tv_down));
+        assertNotNull(AppDriver.nextStarted(BookDownloadBuyActivity.class, 10000));
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        assertFalse(lock.isHeld());
     }
 
     /** Coins for a pack: the pack exchange opens; with a pack in hand the download asks to use it, then starts. */
