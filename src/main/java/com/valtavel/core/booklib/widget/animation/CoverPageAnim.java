@@ -69,10 +69,10 @@ public class CoverPageAnim extends HorizonPageAnim {
                 // A tap scrolls the page a full width to the left over 600 ms.
                 mCurPage.smoothscroll(ReadViewGroup.PageChangeTypeEnum.next,0, 0, -mViewWidth, 0,600);
             }else{
-                // The scroll starts at -(width - touchX) and ends at -width. Example: touchX 540
-                // of 1080 gives 540 px over 300 ms.
-                int moveduration=(int)(600*mTouchX/mViewWidth);;
-                mCurPage.smoothscroll(ReadViewGroup.PageChangeTypeEnum.next,(int)(-(mViewWidth-mTouchX)),0, (int)(-mTouchX), 0,moveduration);
+                // The scroll starts at -(width - touchX) and ends at -width, or back at 0 when the
+                // turn is cancelled. Example: touchX 540 of 1080 gives 540 px over 300 ms.
+                int moveduration=(int)(600*(isCancel ? mViewWidth-mTouchX : mTouchX)/mViewWidth);;
+                mCurPage.smoothscroll(ReadViewGroup.PageChangeTypeEnum.next,(int)(-(mViewWidth-mTouchX)),0, isCancel ? mViewWidth-(int)mTouchX : (int)(-mTouchX), 0,moveduration);
             }
         }else{
             mCurPage.setVisibility(View.VISIBLE);
@@ -80,10 +80,11 @@ public class CoverPageAnim extends HorizonPageAnim {
              if(!isMove){//点击过来，滑动时间长点
                 mCurPage.smoothscroll(ReadViewGroup.PageChangeTypeEnum.pre,-mViewWidth, 0, mViewWidth, 0,600);
             }else{
-                 // The scroll starts at -(width - touchX) and ends at 0. Example: touchX 270 of
-                 // 1080 gives 810 px over 450 ms.
-                 int moveduration=600*(mViewWidth-(int)mTouchX)/mViewWidth;
-                 mCurPage.smoothscroll(ReadViewGroup.PageChangeTypeEnum.pre,-(mViewWidth-(int)mTouchX), 0, mViewWidth-(int)mTouchX, 0, moveduration);
+                 // The scroll starts at -(width - touchX) and moves by dx: right to 0, or left to
+                 // -width when the turn is cancelled. Example: touchX 270 of 1080 gives 810 px
+                 // over 450 ms.
+                 int moveduration=600*(isCancel ? (int)mTouchX : mViewWidth-(int)mTouchX)/mViewWidth;
+                 mCurPage.smoothscroll(ReadViewGroup.PageChangeTypeEnum.pre,-(mViewWidth-(int)mTouchX), 0, dx, 0, moveduration);
             }
         }
     }

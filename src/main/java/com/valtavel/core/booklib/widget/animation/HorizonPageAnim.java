@@ -58,16 +58,17 @@ public abstract class HorizonPageAnim extends PageAnimation {
         }
 
         // Both pages get the same end-of-scroll handling, so a finished scroll is resolved
-        // whichever page ran it: pre clears the background page and next swaps pages.
+        // whichever page ran it: pre clears the background page and next swaps pages, the other
+        // way round when the turn was cancelled and the page went back.
         mCurPage.setmComputeScrollListener(new ReadViewGroup.ComputeScrollListener() {
             @Override
             public void finish(ReadViewGroup.PageChangeTypeEnum pageChangeType) {
                 switch (pageChangeType){
                     case pre:
-                        prepagechangefinish();
+                        if (isCancel) changePage(); else prepagechangefinish();
                         break;
                     case next:
-                        changePage();
+                        if (isCancel) prepagechangecancel(); else changePage();
                         break;
                 }
             }
@@ -77,10 +78,10 @@ public abstract class HorizonPageAnim extends PageAnimation {
             public void finish(ReadViewGroup.PageChangeTypeEnum pageChangeType) {
                 switch (pageChangeType){
                     case pre:
-                        prepagechangefinish();
+                        if (isCancel) changePage(); else prepagechangefinish();
                         break;
                     case next:
-                        changePage();
+                        if (isCancel) prepagechangecancel(); else changePage();
                         break;
                 }
             }

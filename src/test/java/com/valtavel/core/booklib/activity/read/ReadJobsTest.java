@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -164,6 +166,30 @@ public class ReadJobsTest {
         assertEquals("第一章 午夜营业", title(reader));
         assertTrue("more than three of the chapter's pages remain after it", pages - 1 - loader.getPagePos() > 3);
         AppDriver.screenshot(reader.get(), "read-interval-ad");
+    }
+
+    /** Job 23's drag: a drag towards the next page, turned back before the finger lifts, leaves the page as it was. */
+    @Test
+    public void aDragTurnedBackBeforeTheReleaseKeepsThePage() throws Exception {
+        AppDriver.login();
+        ActivityController<ReadActivity> reader = openBook("1003");
+        PageLoader loader = loader(reader.get());
+        PageView page = reader.get().findViewById(R.id.pageview);
+        int pos = loader.getPagePos();
+        Bitmap before = drawn(page);
+        float x = page.getWidth() * 0.8f, y = page.getHeight() * 0.5f;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x - 100, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x - 50, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x - 50, y, 0));
+        SystemClock.sleep(100); // a frame into the release's scroll
+        AppDriver.drawFrame(page);
+        assertTrue("the page slides back from where it was let go", page.getCurPage().getX() > x - 50 - page.getWidth());
+        AppDriver.idle(800);
+        AppDriver.drawFrame(page);
+        assertEquals(pos, loader.getPagePos());
+        assertTrue("the page shown before the drag shows again", before.sameAs(drawn(page)));
     }
 
     /** Job 24: the menu, previous/next chapter, the contents and the settings dialog, whose choices are kept. */
@@ -442,6 +468,13 @@ public class ReadJobsTest {
             for (String line : p.lines) sb.append(line.trim());
         }
         return sb.toString();
+    }
+
+    /** The page as the screen's next frame draws it. */
+    private static Bitmap drawn(View page) {
+        Bitmap b = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(b));
+        return b;
     }
 
     /** At the page's right edge, beside a full-page ad (a tap on the ad clicks it). */
