@@ -74,8 +74,10 @@ public final class AppDriver {
     }
 
     /** Draws a view once, as the screen's next frame would: the page turn's scroll moves on only when drawn. */
-    public static void drawFrame(View view) {
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    public static Bitmap drawFrame(View view) {
+        Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(frame));
+        return frame;
     }
 
     /** Runs the services the app has started since the last call, as the system would (the host starts none by itself). */

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -176,7 +175,7 @@ public class ReadJobsTest {
         PageLoader loader = loader(reader.get());
         PageView page = reader.get().findViewById(R.id.pageview);
         int pos = loader.getPagePos();
-        Bitmap before = drawn(page);
+        Bitmap before = AppDriver.drawFrame(page);
         float x = page.getWidth() * 0.8f, y = page.getHeight() * 0.5f;
         long now = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -189,7 +188,7 @@ public class ReadJobsTest {
         AppDriver.idle(800);
         AppDriver.drawFrame(page);
         assertEquals(pos, loader.getPagePos());
-        assertTrue("the page shown before the drag shows again", before.sameAs(drawn(page)));
+        assertTrue("the page shown before the drag shows again", before.sameAs(AppDriver.drawFrame(page)));
     }
 
     /** Job 24: the menu, previous/next chapter, the contents and the settings dialog, whose choices are kept. */
@@ -468,13 +467,6 @@ public class ReadJobsTest {
             for (String line : p.lines) sb.append(line.trim());
         }
         return sb.toString();
-    }
-
-    /** The page as the screen's next frame draws it. */
-    private static Bitmap drawn(View page) {
-        Bitmap b = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-        page.draw(new Canvas(b));
-        return b;
     }
 
     /** At the page's right edge, beside a full-page ad (a tap on the ad clicks it). */
