@@ -153,16 +153,7 @@ public class BookDownloadJobsTest {
         tap(reader.get().findViewById(R.id.read_tv_down));
         Intent intent = AppDriver.nextStarted(BookDownloadBuyActivity.class, 10000);
         assertEquals("100102", intent.getStringExtra("chapterid"));
-    }
-
-    /** The screen-on lock that the way to the chapter-buy screen takes is let go after ten minutes. */
-    @Test
-    public void theDownloadsScreenLockIsLetGo() {
-        AppDriver.login();
-        earn(2);
-        ActivityController<ReadActivity> reader = openReader("1001");
-        tap(reader.get().findViewById(R.id.read_tv_down));
-        assertNotNull(AppDriver.nextStarted(BookDownloadBuyActivity.class, 10000));
+        // the screen-on lock taken on the way is let go after ten minutes
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(lock.isHeld());
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
